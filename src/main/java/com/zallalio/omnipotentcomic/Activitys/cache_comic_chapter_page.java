@@ -56,7 +56,7 @@ public class cache_comic_chapter_page extends AppCompatActivity {
         back_button.setOnClickListener(v -> finish());
 
         RecyclerView cache_chapter_recyclerview = findViewById(R.id.comic_chapter_recyclerview);
-        List<comic_chapter> comic_chapter_list = new ArrayList<>();
+        ArrayList<comic_chapter> comic_chapter_list = new ArrayList<>();
         // The array extra must hold a JSON array of objects, each with a name field.
         JSONArray jsonArray = JSONArray.parseArray(data_chapter_array_string);
         for(Object object : jsonArray){

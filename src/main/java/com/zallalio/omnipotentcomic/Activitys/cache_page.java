@@ -160,7 +160,7 @@ public class cache_page extends AppCompatActivity {
                      */
                     runOnUiThread(() -> cache_message_box.setText("正在下载封面图片"));
                     String cover_url = object.getString("cover");
-                    byte[] data = util.get_bytes_by_get(cover_url, qualify);
+                    android.graphics.Bitmap data = util.get_bytes_by_get(cover_url, qualify);
                     file_tool.down_img_to_path(data, application_path_config.cache_root_path + File.separator + dic_name, "Cover.jpg");
                     runOnUiThread(() -> cache_message_box.setText("封面图片下载完成"));
                     /*
