@@ -136,6 +136,24 @@ public abstract class app_test_base {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    //等列表的第position行出现,然后点击或长按它
+    static android.view.View row(Activity activity, int list_id, int position) {
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(list_id);
+        wait_until(() -> list.getAdapter() != null);
+        list.scrollToPosition(position);
+        wait_until(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    static int rows(Activity activity, int list_id) {
+        androidx.recyclerview.widget.RecyclerView list = activity.findViewById(list_id);
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+
+    static String toast() {
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     static boolean shown(Activity activity, int id) {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }

@@ -288,7 +288,7 @@ public class comic_search extends AppCompatActivity {
                                 //跳转到漫画信息界面
                                 Intent intent = new Intent();
                                 intent.setClass(comic_search.this,comic_info.class);
-                                intent.putExtra("type",comic_resource);
+                                intent.putExtra("type",change_comic_resource);
                                 intent.putExtra("id",comic_item_list.get(position).getComic_id());
                                 startActivity(intent);
                             }));
@@ -491,7 +491,7 @@ public class comic_search extends AppCompatActivity {
                                 //跳转到漫画信息界面
                                 Intent intent = new Intent();
                                 intent.setClass(comic_search.this,comic_info.class);
-                                intent.putExtra("type",comic_resource);
+                                intent.putExtra("type",change_comic_resource);
                                 intent.putExtra("id",comic_item_list.get(position).getComic_id());
                                 startActivity(intent);
                             }));
