@@ -30,8 +30,8 @@ public class view_page_adapter extends PagerAdapter{
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        //删除条目
-        container.removeView(viewList.get(position));
+        //删除条目,按对象删除:阅读页面换章时会清空并重填同一个列表
+        container.removeView((View) object);
     }
 
     @Override
