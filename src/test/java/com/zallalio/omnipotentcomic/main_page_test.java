@@ -18,6 +18,7 @@ import com.zallalio.omnipotentcomic.Beans.user_admin;
 import com.zallalio.omnipotentcomic.RecyclableActivitys.show_scalable_image;
 import com.zallalio.omnipotentcomic.ToolUtils.application_path_config;
 import com.zallalio.omnipotentcomic.ToolUtils.code_tool;
+import com.zallalio.omnipotentcomic.ToolUtils.file_tool;
 import com.zallalio.omnipotentcomic.ToolUtils.user_tool;
 import com.zallalio.omnipotentcomic.Beans.vip;
 
@@ -31,9 +32,11 @@ public class main_page_test extends app_test_base {
     @Test
     public void first_start_registers_the_device_user_with_the_server_and_keeps_it() {
         choose_shape("square");
+        file_tool.delete(application_path_config.root_path);
         open(main_page.class);
         wait_until(() -> user_tool.is_created_db_user(code_tool.get_identify_code(), context()));
         String code = code_tool.get_identify_code();
+        assertTrue(new File(application_path_config.identify_code_file_path).isFile());
         assertTrue(new File(application_path_config.cache_root_path).isDirectory());
         assertTrue(server.devices.containsKey(code));
     }

@@ -12,6 +12,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.zallalio.omnipotentcomic.Activitys.comic_chapter_page;
 import com.zallalio.omnipotentcomic.Activitys.comic_read;
 import com.zallalio.omnipotentcomic.Activitys.comic_read_one;
+import com.zallalio.omnipotentcomic.Activitys.cache_comic_read;
+import com.zallalio.omnipotentcomic.Activitys.cache_comic_read_one;
+import com.zallalio.omnipotentcomic.Activitys.to_cache_page;
+import com.zallalio.omnipotentcomic.Activitys.vip_stage_one;
 import com.zallalio.omnipotentcomic.Beans.save_web_comic;
 import com.zallalio.omnipotentcomic.ToolUtils.history_and_star_tool;
 
@@ -55,6 +59,18 @@ public class reader_test extends app_test_base {
         assertEquals("6001", history.getComic_id());
         assertEquals(String.valueOf(chapter), history.getChapter_count());
         assertEquals(String.valueOf(chapter), history_and_star_tool.get_star(context()).get(0).getChapter_count());
+    }
+
+    @Test
+    public void reading_and_downloading_without_vip_open_vip_stage_one() {
+        choose_shape("circle");
+        device_user();
+        Class<?>[] gated = {comic_read.class, comic_read_one.class, cache_comic_read.class, cache_comic_read_one.class, to_cache_page.class};
+        for (Class<?> screen : gated) {
+            Activity activity = open(screen.asSubclass(Activity.class), screens_test.reader(screen.getSimpleName().startsWith("cache") ? screens_test.CACHED : CHAPTERS));
+            assertTrue(activity.isFinishing());
+            assertEquals(vip_stage_one.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
