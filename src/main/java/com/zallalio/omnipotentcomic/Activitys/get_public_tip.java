@@ -64,8 +64,8 @@ public class get_public_tip extends AppCompatActivity {
         title.setOnClickListener(click->{
             //结束线程
             if (service!=null){
-                // shutdown only stops new tasks; a request already running still completes and may
-                // post its UI update after finish.
+                // shutdown only stops new tasks; a request already running still completes, and
+                // its error pages are skipped once the screen is finishing.
                 service.shutdown();
             }
             finish();
@@ -125,6 +125,8 @@ public class get_public_tip extends AppCompatActivity {
                         });
                     }else {
                         runOnUiThread(() -> {
+                                    //用户已离开时不再弹出错误页
+                                    if (isFinishing()) return;
                                     Intent intent = new Intent();
                                     intent.setClass(get_public_tip.this, tip_activity.class);
                                     intent.putExtra("title", "服务器异常");
@@ -140,6 +142,8 @@ public class get_public_tip extends AppCompatActivity {
                     // A parse failure or missing "code" is reported as a connection problem, the
                     // same as no response.
                     runOnUiThread(() -> {
+                                //用户已离开时不再弹出错误页
+                                if (isFinishing()) return;
                                 Intent intent = new Intent();
                                 intent.setClass(get_public_tip.this, tip_activity.class);
                                 intent.putExtra("title", "服务器无连接");
@@ -152,6 +156,8 @@ public class get_public_tip extends AppCompatActivity {
 
             }else {
                 runOnUiThread(() -> {
+                            //用户已离开时不再弹出错误页
+                            if (isFinishing()) return;
                             Intent intent = new Intent();
                             intent.setClass(get_public_tip.this, tip_activity.class);
                             intent.putExtra("title", "服务器无连接");
@@ -162,5 +168,11 @@ public class get_public_tip extends AppCompatActivity {
                         });
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        service.shutdown();
     }
 }

@@ -227,6 +227,8 @@ public class main_page extends AppCompatActivity {
 
             }
         });
+        //任务完成后释放线程
+        service.shutdown();
 
         //加载  视图
         home_one=findViewById(R.id.main_page_image_one);

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.alibaba.fastjson.JSONObject;
 import com.zallalio.omnipotentcomic.R;
 import com.zallalio.omnipotentcomic.ToolUtils.code_tool;
 import com.zallalio.omnipotentcomic.ToolUtils.config_tool;
@@ -46,9 +47,10 @@ public class user_back_page extends AppCompatActivity {
                         runOnUiThread(() -> user_back_button.setText("提交中,请稍后"));
                         String api_url = String.format(web_request_config.host_address + "UserAdvise?code=%s&text=%s"
                                 , code_tool.get_identify_code()
-                                , user_back_text.getText().toString());
-                        new net_tool_util().get_data_by_get(api_url);
-                        runOnUiThread(() -> user_back_button.setText("反馈成功"));
+                                , net_tool_util.url_encode(user_back_text.getText().toString()));
+                        String result = new net_tool_util().get_data_by_get(api_url);
+                        String code = result == null ? null : JSONObject.parseObject(result).getString("code");
+                        runOnUiThread(() -> user_back_button.setText("200".equals(code) ? "反馈成功" : "反馈失败,请重试"));
                     }).start();
                 } else {
                     Toast.makeText(this, "反馈内容不能为空", Toast.LENGTH_SHORT).show();

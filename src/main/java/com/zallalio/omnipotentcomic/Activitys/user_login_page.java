@@ -82,8 +82,8 @@ public class user_login_page extends AppCompatActivity {
                     runOnUiThread(() -> to_login_button.setText("正在登录..."));
 
                     String request_address = String.format(web_request_config.host_address + "UserLogin?admin=%s&password=%s"
-                            , user_login_input_admin.getText().toString()
-                            , user_login_input_password.getText().toString());
+                            , net_tool_util.url_encode(user_login_input_admin.getText().toString())
+                            , net_tool_util.url_encode(user_login_input_password.getText().toString()));
 
                     //获取是否登录成功
                     JSONObject check_json = JSONObject.parseObject(tool_util.get_data_by_get(request_address));
@@ -104,7 +104,7 @@ public class user_login_page extends AppCompatActivity {
                         _user_admin.setName(check_json.getString("name"));
 
                         String user_history_request_address = String.format(web_request_config.host_address + "GetUserInfoByAdmin?admin=%s"
-                                , user_login_input_admin.getText().toString());
+                                , net_tool_util.url_encode(user_login_input_admin.getText().toString()));
 
                         //获取用户阅读历史
                         check_json = JSONObject.parseObject(tool_util.get_data_by_get(user_history_request_address));
@@ -113,8 +113,8 @@ public class user_login_page extends AppCompatActivity {
 
                         //获取用户套餐信息
                         String vip_request_address = String.format(web_request_config.host_address + "GetIsVIP?admin=%s&password=%s"
-                                , user_login_input_admin.getText().toString()
-                                , user_login_input_password.getText().toString());
+                                , net_tool_util.url_encode(user_login_input_admin.getText().toString())
+                                , net_tool_util.url_encode(user_login_input_password.getText().toString()));
                         check_json = JSONObject.parseObject(tool_util.get_data_by_get(vip_request_address));
                         vip _vip = new vip();
                         _vip.setIs_vip(Boolean.parseBoolean(check_json.getString("Is_VIP")));

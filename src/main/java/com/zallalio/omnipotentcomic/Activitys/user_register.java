@@ -23,6 +23,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class user_register extends AppCompatActivity {
+    ExecutorService executor;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,7 +49,7 @@ public class user_register extends AppCompatActivity {
         EditText user_register_input_name = findViewById(R.id.user_register_input_name);
         Button to_register_button = findViewById(R.id.to_register_button);
 
-        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor = Executors.newSingleThreadExecutor();
         to_register_button.setOnClickListener(view -> executor.execute(() -> {
             if (!user_register_input_admin.getText().toString().isEmpty()
                     &&
@@ -101,5 +103,11 @@ public class user_register extends AppCompatActivity {
                 });
             }
         }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 }

@@ -92,9 +92,10 @@ public class application_database extends SQLiteOpenHelper {
     public user get_db_user(String uuid){
         // If no row has this uuid, moveToFirst leaves the cursor before the first row and
         // getString throws. The catch then returns an empty user whose getters give null.
+        Cursor cursor = null;
         try{
             SQLiteDatabase db = getReadableDatabase();
-            Cursor cursor = db.query(USER_TABLE_NAME,null,"uuid=?",new String[]{uuid},null,null,null);
+            cursor = db.query(USER_TABLE_NAME,null,"uuid=?",new String[]{uuid},null,null,null);
             user user = new user();
             cursor.moveToFirst();
             user.setUuid(cursor.getString(cursor.getColumnIndex("uuid")));
@@ -110,6 +111,7 @@ public class application_database extends SQLiteOpenHelper {
             return user;
         }catch (Exception e){
             e.printStackTrace();
+            if (cursor != null) cursor.close();
             return new user();
         }
     }
@@ -219,9 +221,10 @@ public class application_database extends SQLiteOpenHelper {
     public app_config get_config(){
         // An empty table makes the reads throw, and the catch returns an app_config with null
         // fields. config_tool.get_is_created relies on that null version.
+        Cursor cursor = null;
         try{
             SQLiteDatabase db = getReadableDatabase();
-            Cursor cursor = db.query(APP_CONFIG_TABLE_NAME,null,null,null,null,null,null,null);
+            cursor = db.query(APP_CONFIG_TABLE_NAME,null,null,null,null,null,null,null);
             app_config app_config = new app_config();
             cursor.moveToFirst();
             app_config.setScreen_shape(cursor.getString(cursor.getColumnIndex("screen_shape")));
@@ -239,6 +242,7 @@ public class application_database extends SQLiteOpenHelper {
             return app_config;
         }catch (Exception e){
             e.printStackTrace();
+            if (cursor != null) cursor.close();
             return new app_config();
         }
     }

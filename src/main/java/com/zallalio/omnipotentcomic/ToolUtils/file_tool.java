@@ -13,10 +13,9 @@ public class file_tool{
     static int press_rate;
     //根据文档路径读取文档文字内容,在此主要用于读取字符型文件
     public static String get_word_by_path(String path) {
-        try {
+        try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
             StringBuilder stringBuilder = new StringBuilder();
             String line;
-            BufferedReader reader = new BufferedReader(new FileReader(path));
             // readLine strips line endings and each line gets "\n" back, so the result always ends
             // with a newline. Any failure, including a missing file, returns "".
             while ((line = reader.readLine()) != null) {
@@ -30,13 +29,11 @@ public class file_tool{
     }
     //将文字类型内容存入文档，在此主要用于存入字符型内容到文档中
     public static void save_word_to_path(String path,String word,boolean is_append){
-        try {
-            // When is_append is false the file is overwritten. Errors are printed and swallowed,
-            // so callers cannot tell whether the write happened.
-            BufferedWriter writer = new BufferedWriter(new FileWriter(path,is_append));
+        // When is_append is false the file is overwritten. Errors are printed and swallowed,
+        // so callers cannot tell whether the write happened.
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(path,is_append))) {
             writer.write(word);
             writer.flush();
-            writer.close();
         }catch (Exception exception){
             exception.printStackTrace();
         }
@@ -44,13 +41,11 @@ public class file_tool{
 
     //将下载的图片资源存入指定文件夹
     public static boolean down_img_to_path(Bitmap bmp,String path,String name){
-        try {
-            // Always writes JPEG at quality 50, whatever the extension of name. The bitmap is
-            // recycled only on success, so callers must not reuse bmp after a true return.
-            FileOutputStream fos = new FileOutputStream(path + File.separator + name);
+        // Always writes JPEG at quality 50, whatever the extension of name. The bitmap is
+        // recycled only on success, so callers must not reuse bmp after a true return.
+        try (FileOutputStream fos = new FileOutputStream(path + File.separator + name)) {
             bmp.compress(Bitmap.CompressFormat.JPEG,50,fos);
             fos.flush();
-            fos.close();
             bmp.recycle();
             return true;
         } catch (Exception e) {

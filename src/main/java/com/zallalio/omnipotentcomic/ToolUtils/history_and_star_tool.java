@@ -20,10 +20,10 @@ public class history_and_star_tool {
         try {
             if (new net_tool_util().is_network_connected(context)) {
                 user user = user_tool.get_user(code_tool.get_identify_code(), context);
-                String url = String.format(web_request_config.host_address + "AddUserStar?admin=%s&password=%s&star_id=%s&star_json=%s",user.getAdmin(),user.getPassword(),comic.getComic_resource() + "@" + comic.getComic_id(),JSONObject.toJSONString(comic).replace("&","*"));
+                String url = String.format(web_request_config.host_address + "AddUserStar?admin=%s&password=%s&star_id=%s&star_json=%s",net_tool_util.url_encode(user.getAdmin()),net_tool_util.url_encode(user.getPassword()),net_tool_util.url_encode(comic.getComic_resource() + "@" + comic.getComic_id()),net_tool_util.url_encode(JSONObject.toJSONString(comic).replace("&","*").replace("{","(").replace("}",")")));
                 new Thread(() -> {
                     try {
-                        new net_tool_util().get_data_by_get(url.replace("{","(").replace("}",")"));
+                        new net_tool_util().get_data_by_get(url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -43,7 +43,7 @@ public class history_and_star_tool {
         try {
             if (new net_tool_util().is_network_connected(context)) {
                 user user = user_tool.get_user(code_tool.get_identify_code(), context);
-                String url = String.format(web_request_config.host_address + "DeleteUserStar?admin=%s&password=%s&star_id=%s",user.getAdmin(),user.getPassword(),comic_resource + "@" + id);
+                String url = String.format(web_request_config.host_address + "DeleteUserStar?admin=%s&password=%s&star_id=%s",net_tool_util.url_encode(user.getAdmin()),net_tool_util.url_encode(user.getPassword()),net_tool_util.url_encode(comic_resource + "@" + id));
                 new Thread(() -> {
                     try {
                         new net_tool_util().get_data_by_get(url);
@@ -78,10 +78,10 @@ public class history_and_star_tool {
             if (is_star) {
                 if (new net_tool_util().is_network_connected(context)) {
                     user user = user_tool.get_user(code_tool.get_identify_code(), context);
-                    String url = String.format(web_request_config.host_address + "AddUserStar?admin=%s&password=%s&star_id=%s&star_json=%s",user.getAdmin(),user.getPassword(),comic.getComic_resource() + "@" + comic.getComic_id(),JSONObject.toJSONString(comic).replace("&","*"));
+                    String url = String.format(web_request_config.host_address + "AddUserStar?admin=%s&password=%s&star_id=%s&star_json=%s",net_tool_util.url_encode(user.getAdmin()),net_tool_util.url_encode(user.getPassword()),net_tool_util.url_encode(comic.getComic_resource() + "@" + comic.getComic_id()),net_tool_util.url_encode(JSONObject.toJSONString(comic).replace("&","*").replace("{","(").replace("}",")")));
                     new Thread(() -> {
                         try {
-                            new net_tool_util().get_data_by_get(url.replace("{","(").replace("}",")"));
+                            new net_tool_util().get_data_by_get(url);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -116,10 +116,10 @@ public class history_and_star_tool {
         try {
             if (new net_tool_util().is_network_connected(context)) {
                 user user = user_tool.get_user(code_tool.get_identify_code(), context);
-                String url = String.format(web_request_config.host_address + "AddUserHistory?admin=%s&password=%s&history_id=%s&history_json=%s",user.getAdmin(),user.getPassword(),comic.getComic_resource() + "@" + comic.getComic_id(),JSONObject.toJSONString(comic).replace("&","*"));
+                String url = String.format(web_request_config.host_address + "AddUserHistory?admin=%s&password=%s&history_id=%s&history_json=%s",net_tool_util.url_encode(user.getAdmin()),net_tool_util.url_encode(user.getPassword()),net_tool_util.url_encode(comic.getComic_resource() + "@" + comic.getComic_id()),net_tool_util.url_encode(JSONObject.toJSONString(comic).replace("&","*").replace("{","(").replace("}",")")));
                 new Thread(() -> {
                     try {
-                        new net_tool_util().get_data_by_get(url.replace("{","(").replace("}",")"));
+                        new net_tool_util().get_data_by_get(url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -140,7 +140,7 @@ public class history_and_star_tool {
         try {
             if (new net_tool_util().is_network_connected(context)) {
                 user user = user_tool.get_user(code_tool.get_identify_code(), context);
-                String url = String.format(web_request_config.host_address + "DeleteUserHistory?admin=%s&password=%s&history_id=%s",user.getAdmin(),user.getPassword(),comic_resource + "@" + id);
+                String url = String.format(web_request_config.host_address + "DeleteUserHistory?admin=%s&password=%s&history_id=%s",net_tool_util.url_encode(user.getAdmin()),net_tool_util.url_encode(user.getPassword()),net_tool_util.url_encode(comic_resource + "@" + id));
                 new Thread(() -> {
                     try {
                         new net_tool_util().get_data_by_get(url);
@@ -163,10 +163,10 @@ public class history_and_star_tool {
         try {
             if (new net_tool_util().is_network_connected(context)) {
                 user user = user_tool.get_user(code_tool.get_identify_code(), context);
-                String url = String.format(web_request_config.host_address + "AddUserHistory?admin=%s&password=%s&history_id=%s&history_json=%s",user.getAdmin(),user.getPassword(),comic.getComic_resource() + "@" + comic.getComic_id(),JSONObject.toJSONString(comic).replace("&","*"));
+                String url = String.format(web_request_config.host_address + "AddUserHistory?admin=%s&password=%s&history_id=%s&history_json=%s",net_tool_util.url_encode(user.getAdmin()),net_tool_util.url_encode(user.getPassword()),net_tool_util.url_encode(comic.getComic_resource() + "@" + comic.getComic_id()),net_tool_util.url_encode(JSONObject.toJSONString(comic).replace("&","*").replace("{","(").replace("}",")")));
                 new Thread(() -> {
                     try {
-                        new net_tool_util().get_data_by_get(url.replace("{","(").replace("}",")"));
+                        new net_tool_util().get_data_by_get(url);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

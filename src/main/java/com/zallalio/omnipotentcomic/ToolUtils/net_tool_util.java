@@ -6,6 +6,8 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -19,6 +21,15 @@ public class net_tool_util {
             .connectTimeout(web_request_config.time_out, TimeUnit.SECONDS)
             .readTimeout(web_request_config.time_out, TimeUnit.SECONDS)
             .build();
+
+    //查询参数的值按UTF-8编码,null与String.format一样写作"null"
+    public static String url_encode(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     //GET请求,返回响应内容,请求失败时返回null
     public String get_data_by_get(String url) {

@@ -13,8 +13,8 @@ public class user_tool {
     //创建新用户
     //需要当前设备数据
     public static boolean create_user(Context context, String code, String android_version, String device_id) {
+        application_database db_controller = new application_database(context);
         try {
-            application_database db_controller = new application_database(context);
             String get_ip = new net_tool_util().get_data_by_get(web_request_config.host_address + "GetIP");
             JSONObject ip_json = JSONObject.parseObject(get_ip);
             String ip = ip_json.getString("IP");
@@ -28,7 +28,9 @@ public class user_tool {
                 return true;
             }
         } catch (Exception ignored) {
+            ignored.printStackTrace();
         }
+        db_controller.close();
         return false;
     }
 
@@ -63,7 +65,7 @@ public class user_tool {
     //用户注册，需要当前设备标识码
     public static boolean user_register(String code,user_admin admin,Context context){
         try {
-            String url = String.format(web_request_config.host_address + "UserRegister?code=%s&admin=%s&password=%s&name=%s",code,admin.getAdmin(),admin.getPassword(),admin.getName());
+            String url = String.format(web_request_config.host_address + "UserRegister?code=%s&admin=%s&password=%s&name=%s",code,net_tool_util.url_encode(admin.getAdmin()),net_tool_util.url_encode(admin.getPassword()),net_tool_util.url_encode(admin.getName()));
             String data = new net_tool_util().get_data_by_get(url);
             JSONObject jsonObject = JSONObject.parseObject(data);
             if (jsonObject.getString("code").equals("200")){
@@ -119,7 +121,7 @@ public class user_tool {
         try {
             user user = get_user(code, context);
             if (is_login(code,context)) {
-                String url = String.format(web_request_config.host_address + "GetIsVIP?admin=%s&password=%s",user.getAdmin(),user.getPassword());
+                String url = String.format(web_request_config.host_address + "GetIsVIP?admin=%s&password=%s",net_tool_util.url_encode(user.getAdmin()),net_tool_util.url_encode(user.getPassword()));
                 String data = new net_tool_util().get_data_by_get(url);
                 JSONObject json = JSONObject.parseObject(data);
                 if (json.getString("code").equals("200")) {
