@@ -27,9 +27,12 @@ import com.zallalio.omnipotentcomic.ToolUtils.web_request_config;
 
 import java.io.File;
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.Objects;
 import java.util.Queue;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -108,12 +111,13 @@ public class cache_page extends AppCompatActivity {
         /*
         初始化一些用具
          */
-        Executor executor = Executors.newFixedThreadPool(8);
+        ExecutorService executor = Executors.newFixedThreadPool(8);
         // These queues and the JSON array are shared between the chapter job and its download
-        // tasks, and are reused from chapter to chapter.
+        // tasks, and are reused from chapter to chapter. Only the job takes from url_tmp_list;
+        // fail_list is filled by the download tasks, so it is a concurrent queue.
         Queue<comic_chapter> chapter_list = new LinkedList<>();
         Queue<String> url_tmp_list = new LinkedList<>();
-        Queue<cache_fail_comic> fail_list = new LinkedList<>();
+        Queue<cache_fail_comic> fail_list = new ConcurrentLinkedQueue<>();
         JSONArray json_array = new JSONArray();
         /*
         执行请求
@@ -126,7 +130,7 @@ public class cache_page extends AppCompatActivity {
      * downloads the cover, then fetches each chosen chapter and adds one JSON entry per chapter to
      * json_array.
      */
-    public void cache_chapters(TextView cache_message_box, String type, String id, int qualify, int start, int end, Queue<comic_chapter> chapter_list, ProgressBar cache_all_line, Queue<String> url_tmp_list, Queue<cache_fail_comic> fail_list, ProgressBar cache_current_line, Executor executor, JSONArray json_array, AtomicBoolean is_done) {
+    public void cache_chapters(TextView cache_message_box, String type, String id, int qualify, int start, int end, Queue<comic_chapter> chapter_list, ProgressBar cache_all_line, Queue<String> url_tmp_list, Queue<cache_fail_comic> fail_list, ProgressBar cache_current_line, ExecutorService executor, JSONArray json_array, AtomicBoolean is_done) {
         info_result cached = info_result.SUCCESS;
         runOnUiThread(() -> cache_message_box.setText("正在获取章节ID"));
         String formatted_url = String.format(web_request_config.host_address + "GetComicInfo?type=%s&id=%s", type, id);
@@ -229,18 +233,19 @@ public class cache_page extends AppCompatActivity {
                                 String url = JSONObject.parseObject(inner_chapter.toString()).getString("url");
                                 url_tmp_list.add(url);
                             }
-                            JSONObject tmp = new JSONObject();
+                            //下载任务并发写入
+                            Map<String, String> tmp = new ConcurrentHashMap<>();
                             int inner_length = url_tmp_list.size();
                             cache_current_line.setProgress(0);
                             cache_current_line.setMax(inner_length);
                             runOnUiThread(() -> cache_message_box.setText(String.format("正在下载章节\n[%s]\n过程中不能退出或息屏", chapter.getName())));
-                            // Each task takes the next URL from the queue. finalStar is the
+                            // Each task is handed the next URL from the queue. finalStar is the
                             // submission position and is used as the key in tmp.
                             for (int star = 0; star < inner_length; star++) {
                                 int finalStar = star;
+                                String url = url_tmp_list.poll();
                                 executor.execute(() -> {
                                     String image_name = code_tool.get_random_code() + ".jpg";
-                                    String url = url_tmp_list.poll();
                                     boolean result = file_tool.down_img_to_path(util.get_bytes_by_get(url, qualify), application_path_config.cache_root_path + File.separator + dic_name + File.separator + chapter_dic_name, image_name);
                                     if (result) {
                                         tmp.put(String.valueOf(finalStar), image_name);
@@ -370,5 +375,7 @@ public class cache_page extends AppCompatActivity {
                 finish();
                 break;
         }
+        //缓存结束后释放线程池
+        executor.shutdown();
     }
 }

@@ -154,8 +154,11 @@ public class comic_info extends AppCompatActivity {
                         comic_title_name.setText(comic_info_object.getTitle());
                         comic_title_author.setText(comic_info_object.getAuthor());
                         comic_info.setText(comic_info_object.getText());
-                        // The label shows the name of the last entry in the chapter list.
-                        comic_chapter.setText(comic_info_object.getCharacters().get(comic_info_object.getCharacters().size()-1).getName());
+                        // The label shows the name of the last entry in the chapter list, and
+                        // keeps its layout text when the list is empty.
+                        if (!comic_info_object.getCharacters().isEmpty()) {
+                            comic_chapter.setText(comic_info_object.getCharacters().get(comic_info_object.getCharacters().size()-1).getName());
+                        }
                         start_image.setOnClickListener((view)->{
                             Intent temp_intent = new Intent();
                             // Load mode "scroll" opens the scrolling reader, and any other value
@@ -235,5 +238,7 @@ public class comic_info extends AppCompatActivity {
             }
 
         });
+        //任务完成后释放线程
+        executorService.shutdown();
     }
 }

@@ -70,7 +70,7 @@ public class comic_search extends AppCompatActivity {
         // Any load_type other than "search", including a missing one, falls through to the list
         // branch here and below.
         String load_type = getIntent().getStringExtra("load_type");
-        if (load_type.equals("search")){
+        if ("search".equals(load_type)){
             keyword = getIntent().getStringExtra("keyword");
         }
         else {
@@ -99,7 +99,7 @@ public class comic_search extends AppCompatActivity {
         //获取标题view和按钮
         TextView title = findViewById(R.id.tool_bar_textview);
         Button back_button = findViewById(R.id.tool_bar_back_button);
-        if (load_type.equals("search")){
+        if ("search".equals(load_type)){
             title.setText("搜索结果");
         }else {
             title.setText("Top榜");
@@ -130,12 +130,12 @@ public class comic_search extends AppCompatActivity {
         //创建线程池
         ExecutorService executorService = Executors.newSingleThreadExecutor();
 
-        if (load_type.equals("search")){
+        if ("search".equals(load_type)){
             executorService.execute(()->{
 
 
                 //请求URL
-                String url = String.format(web_request_config.host_address+"ComicSearch?keyword=%s&type=%s",keyword,comic_resource);
+                String url = String.format(web_request_config.host_address+"ComicSearch?keyword=%s&type=%s",net_tool_util.url_encode(keyword),comic_resource);
                 String data = net_tool_util.get_data_by_get(url);
                 //转换线程
                 runOnUiThread(()->{
@@ -537,6 +537,8 @@ public class comic_search extends AppCompatActivity {
                 });
             });
         }
+        //任务完成后释放线程
+        executorService.shutdown();
 
 
     }

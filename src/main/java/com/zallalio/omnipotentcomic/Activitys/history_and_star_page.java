@@ -38,6 +38,8 @@ import java.util.concurrent.Executors;
  * the same adapter and the same open and delete flow.
  */
 public class history_and_star_page extends AppCompatActivity {
+    ExecutorService executorService;
+
     /**
      * Outcome of a comic info lookup. SUCCESS means the server code is "200". WARE means the
      * server answered with any other code. ERROR means there was no response or the body could not
@@ -61,7 +63,7 @@ public class history_and_star_page extends AppCompatActivity {
         String type=getIntent().getStringExtra("type");
         boolean is_new_ui=config_tool.get_config(this).isIs_new_ui();
         //作为获取资源信息的线程池
-        ExecutorService executorService= Executors.newSingleThreadExecutor();
+        executorService= Executors.newSingleThreadExecutor();
         //加载工具栏布局
         ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
         // Custom display mode must be enabled first, or the custom toolbar view set below is not
@@ -424,6 +426,15 @@ public class history_and_star_page extends AppCompatActivity {
                 // Shown only when the bookshelf store returns an empty list.
                 textView.setText("书架没有漫画\n快去左滑添加吧~");
             }
+        }
+    }
+
+    //以返回键或打开其他页面离开后,页面销毁时释放线程
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(executorService!=null){
+            executorService.shutdown();
         }
     }
 }
