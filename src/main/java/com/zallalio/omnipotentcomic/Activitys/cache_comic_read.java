@@ -192,11 +192,11 @@ public class cache_comic_read extends AppCompatActivity {
             if (is_dark==true){
                 is_dark=false;
                 set_light(180);
-                dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_dark));
+                dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_sun));
             }else {
                 is_dark=true;
                 set_light(5);
-                dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_sun));
+                dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_dark));
             }
         });
         box_start.setOnClickListener(click_view -> {
@@ -257,6 +257,7 @@ public class cache_comic_read extends AppCompatActivity {
                         });
                     } else {
                         Toast.makeText(this, "已经是最后一话", Toast.LENGTH_SHORT).show();
+                        set_is_can_auto_scroll(false);
                     }
                 }
             });
@@ -339,7 +340,8 @@ public class cache_comic_read extends AppCompatActivity {
             loading_bar.setVisibility(View.VISIBLE);
         });
         JSONObject object = items.get(chapter_count);
-        paths.clear();
+        //每次加载使用新的列表,旧适配器仍在读取旧列表
+        paths = new ArrayList<>();
         String name=object.getString("name");
         String chapter_id=object.getString("item_id");
         JSONObject objects = object.getJSONObject("data");
@@ -374,6 +376,8 @@ public class cache_comic_read extends AppCompatActivity {
             // Called after the layout manager is set, because scrolling is done by the layout
             // manager.
             read_recyclerview.scrollToPosition(position_count);
+            //换章时先移除上一话的监听
+            read_recyclerview.clearOnScrollListeners();
             read_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -444,5 +448,17 @@ public class cache_comic_read extends AppCompatActivity {
         float f = light / 255.0f;    //这里255f亮度最大值
         lp.screenBrightness = f;
         window.setAttributes(lp);
+    }
+
+    //以返回键、转换或出错离开时,同样停止章节加载和自动翻页的线程池
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (thread_pool != null) {
+            thread_pool.shutdown();
+        }
+        if (auto_thread != null) {
+            auto_thread.shutdown();
+        }
     }
 }

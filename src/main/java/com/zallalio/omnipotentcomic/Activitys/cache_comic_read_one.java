@@ -182,13 +182,13 @@ public class cache_comic_read_one extends AppCompatActivity {
             if (is_dark){
                 set_light(180);
                 is_dark=false;
-                tool_box_dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_dark));
+                tool_box_dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_sun));
 
             }
             else {
                 is_dark=true;
                 set_light(5);
-                tool_box_dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_sun));
+                tool_box_dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_dark));
             }
         });
         box_start.setOnClickListener(v -> {
@@ -347,7 +347,8 @@ public class cache_comic_read_one extends AppCompatActivity {
             loading_bar.setVisibility(View.VISIBLE);
         });
         JSONObject chapter_json=items.get(chapter_position);
-        paths.clear();
+        //每次加载使用新的列表,上一次加载的界面更新仍在读取旧列表
+        paths=new ArrayList<>();
         String chapter_name=chapter_json.getString("name");
         String item_id=chapter_json.getString("item_id");
         JSONObject item_paths=chapter_json.getJSONObject("data");
@@ -358,6 +359,7 @@ public class cache_comic_read_one extends AppCompatActivity {
             paths.add(application_path_config.cache_root_path+ File.separator+cache_id+File.separator+item_id+File.separator+item_paths.getString(String.valueOf(i)));
             i++;
         }
+        ArrayList<String> chapter_paths=paths;
 
         runOnUiThread(() -> {
 
@@ -367,7 +369,7 @@ public class cache_comic_read_one extends AppCompatActivity {
             main_shower.setVisibility(View.VISIBLE);
             this.chapter_name.setText(items.get(chapter_position).getString("name"));
             images_view.clear();
-            for (String path : paths) {
+            for (String path : chapter_paths) {
                 GestureImageView image_view = new GestureImageView(this);
                 try {
                     File image_file = new File(path);
@@ -403,6 +405,8 @@ public class cache_comic_read_one extends AppCompatActivity {
             set_is_loading(false);
             main_shower.setCurrentItem(item_position);
 
+            //换章时先移除上一话的监听
+            main_shower.clearOnPageChangeListeners();
             main_shower.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int i, float v, int i1) {
@@ -480,5 +484,17 @@ public class cache_comic_read_one extends AppCompatActivity {
         SUCCESS,//下载成功
         ERROR,//下载异常
         WARE//下载完成，但部分失败
+    }
+
+    //以返回键、转换或出错离开时,同样停止章节加载和自动翻页的线程池
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (thread_pool != null) {
+            thread_pool.shutdown();
+        }
+        if (auto_thread != null) {
+            auto_thread.shutdown();
+        }
     }
 }

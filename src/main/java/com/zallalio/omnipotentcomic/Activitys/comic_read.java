@@ -148,6 +148,8 @@ public class comic_read extends AppCompatActivity {
         loading_textview = findViewById(R.id.comic_read_loading);//设置漫画加载文字
         float_button = findViewById(R.id.show_read_float_button);
         read_recyclerview = findViewById(R.id.show_read_recyclerview);
+        //首次加载失败时,退出、收藏和转换按钮也需要布局管理器
+        read_recyclerview.setLayoutManager(new LinearLayoutManager(this));
         backward = findViewById(R.id.read_back_image);
         forward = findViewById(R.id.read_forward_image);
         //设置工具栏
@@ -194,11 +196,11 @@ public class comic_read extends AppCompatActivity {
             if (is_dark){
                 is_dark = false;//点击后改变状态
                 set_light(180);
-                box_dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_dark));
+                box_dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_sun));
             }else {
                 is_dark = true;
                 set_light(5);
-                box_dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_sun));
+                box_dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_dark));
             }
         });
         box_start.setOnClickListener(v->{
@@ -276,6 +278,7 @@ public class comic_read extends AppCompatActivity {
                             thread_pool.execute(() -> set_layout(chapter_position[0], item_position.get()));
                         } else {
                             Toast.makeText(this, "已经是最后一话", Toast.LENGTH_SHORT).show();
+                            set_is_can_auto_scroll(false);
                         }
                     }
                 }
@@ -420,6 +423,8 @@ public class comic_read extends AppCompatActivity {
                     // item is 0 after any chapter switch, so only the first load can resume
                     // mid-chapter.
                     read_recyclerview.scrollToPosition(item);//移到第item个记录的图片位置
+                    //换章时先移除上一话的监听
+                    read_recyclerview.clearOnScrollListeners();
                     read_recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
                         @Override
                         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -516,5 +521,17 @@ public class comic_read extends AppCompatActivity {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.screenBrightness = (float)value / 255.0F;
         getWindow().setAttributes(lp);
+    }
+
+    //以返回键、转换或出错离开时,同样停止章节加载和自动翻页的线程池
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (thread_pool != null) {
+            thread_pool.shutdown();
+        }
+        if (auto_thread != null) {
+            auto_thread.shutdown();
+        }
     }
 }

@@ -207,12 +207,12 @@ public class comic_read_one extends AppCompatActivity {
                 //回到日间模式
                 is_dark = false;
                 set_light(180);
-                tool_dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_dark));
+                tool_dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_sun));
             }else{
                 //夜间模式
                 is_dark = true;
                 set_light(5);
-                tool_dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_sun));
+                tool_dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_dark));
             }
             });
         //是否启动自动滑动
@@ -436,6 +436,8 @@ public class comic_read_one extends AppCompatActivity {
                     // my_position restores the saved page. Chapter changes always pass 0.
                     main_shower.setCurrentItem(my_position);
                     //控制前进后退页面
+                    //换章时先移除上一话的监听
+                    main_shower.clearOnPageChangeListeners();
                     main_shower.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -459,9 +461,10 @@ public class comic_read_one extends AppCompatActivity {
                         public void onPageScrollStateChanged(int state) {
                         }
                     });
+                    // Clearing the flag once the new pages are installed lets auto scroll and the
+                    // timer act on the new chapter again.
+                    set_is_loading(false);
                 });
-                // Clearing the flag lets auto scroll and the timer act on the new chapter again.
-                set_is_loading(false);
                 break;
             case ERROR:
                 runOnUiThread(() -> {
@@ -555,5 +558,17 @@ public class comic_read_one extends AppCompatActivity {
 
     enum auto_speed {
         VERY_FAST, FAST, NORMAL, SLOW, VERY_SLOW
+    }
+
+    //以返回键、转换或出错离开时,同样停止章节加载和自动翻页的线程池
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (thread_pool != null) {
+            thread_pool.shutdown();
+        }
+        if (auto_thread != null) {
+            auto_thread.shutdown();
+        }
     }
 }

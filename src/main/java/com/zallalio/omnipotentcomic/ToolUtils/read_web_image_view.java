@@ -99,10 +99,10 @@ public class read_web_image_view extends GestureImageView {
                             try {
 
                                 if (bitmap.getHeight() > 1300 && bitmap.getWidth() > 900) {
-                                    bitmap = Bitmap.createScaledBitmap(bitmap , getWidth()/3, getHeight()/3, true);
+                                    bitmap = Bitmap.createScaledBitmap(bitmap , bitmap.getWidth()/3, bitmap.getHeight()/3, true);
                                 }
                                 if (bitmap.getHeight() > 2000 && bitmap.getWidth() > 1600) {
-                                    bitmap = Bitmap.createScaledBitmap(bitmap , getWidth()/5, getHeight()/5, true);
+                                    bitmap = Bitmap.createScaledBitmap(bitmap , bitmap.getWidth()/5, bitmap.getHeight()/5, true);
                                 }
                             } catch (Exception e) {
                                 // 无法压缩时返回原始图片

@@ -80,13 +80,13 @@ public class web_image_view extends GestureImageView {
                             bitmap = BitmapFactory.decodeStream(inputStream, new Rect(0,0,0,0), factory_option);
                             try {
                                 if (bitmap.getHeight() > 700 && bitmap.getWidth() > 400) {
-                                    bitmap = Bitmap.createScaledBitmap(bitmap , getWidth()/2, getHeight()/2, true);
+                                    bitmap = Bitmap.createScaledBitmap(bitmap , bitmap.getWidth()/2, bitmap.getHeight()/2, true);
                                 }
                                 if (bitmap.getHeight() > 1300 && bitmap.getWidth() > 900) {
-                                    bitmap = Bitmap.createScaledBitmap(bitmap , getWidth()/4, getHeight()/4, true);
+                                    bitmap = Bitmap.createScaledBitmap(bitmap , bitmap.getWidth()/4, bitmap.getHeight()/4, true);
                                 }
                                 if (bitmap.getHeight() > 2000 && bitmap.getWidth() > 1600) {
-                                    bitmap = Bitmap.createScaledBitmap(bitmap , getWidth()/8, getHeight()/8, true);
+                                    bitmap = Bitmap.createScaledBitmap(bitmap , bitmap.getWidth()/8, bitmap.getHeight()/8, true);
                                 }
                             } catch (Exception e) {
                                 // 无法压缩时返回原始图片
@@ -95,7 +95,8 @@ public class web_image_view extends GestureImageView {
 
                             Message msg = Message.obtain();
                             msg.obj = bitmap;
-                            msg.what = GET_DATA_SUCCESS;
+                            //无法解码时显示损坏图片
+                            msg.what = bitmap != null ? GET_DATA_SUCCESS : SERVER_ERROR;
                             handler.sendMessage(msg);
                         }
                         catch (Exception e) {
