@@ -68,7 +68,7 @@ public class comic_server {
 
     public comic_server(int port, Path catalogue) throws IOException {
         for (String line : Files.readAllLines(catalogue, StandardCharsets.UTF_8)) {
-            String[] f = line.split("\\|");
+            String[] f = line.split("\\|", -1);
             switch (f[0]) {
                 case "comic":
                     comic c = new comic();
@@ -79,6 +79,7 @@ public class comic_server {
                     c.categories = List.of(f[5].split(","));
                     c.text = f[6];
                     for (String chapter : f[7].split(";")) {
+                        if (chapter.isEmpty()) continue;
                         String[] parts = chapter.split(":");
                         c.chapter_names.add(parts[0]);
                         c.chapter_pages.add(Integer.parseInt(parts[1]));

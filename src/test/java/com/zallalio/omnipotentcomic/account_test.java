@@ -68,12 +68,12 @@ public class account_test extends app_test_base {
         wait_until(() -> "上述信息不能为空".equals(toast()));
 
         type(page, R.id.user_register_input_admin, "new_reader");
-        type(page, R.id.user_register_input_password, "secret");
+        type(page, R.id.user_register_input_password, "se&cret #1");
         type(page, R.id.user_register_input_name, "新读者");
         click(page, R.id.to_register_button);
         wait_until(() -> shadowOf(page).peekNextStartedActivity() != null);
         assertEquals("-[新读者]-\n注册成功", shadowOf(page).getNextStartedActivity().getStringExtra("title"));
-        assertEquals("secret", server.accounts.get("new_reader").password);
+        assertEquals("se&cret #1", server.accounts.get("new_reader").password);
         assertTrue(user_tool.is_login(code, context()));
         assertEquals("新读者", user_tool.get_user(code, context()).getName());
     }
@@ -83,7 +83,7 @@ public class account_test extends app_test_base {
         choose_shape("square");
         String code = device_user();
         comic_server.account account = new comic_server.account();
-        account.password = "pw";
+        account.password = "p&w #1";
         account.name = "老读者";
         String entry = JSONObject.toJSONString(history_and_star_test.comic("2", "5")).replace("{", "(").replace("}", ")");
         account.history.put("6@6001", entry);
@@ -98,7 +98,7 @@ public class account_test extends app_test_base {
         click(page, R.id.to_login_button);
         wait_until(() -> "账号或密码错误".equals(toast()));
 
-        type(page, R.id.user_login_input_password, "pw");
+        type(page, R.id.user_login_input_password, "p&w #1");
         click(page, R.id.to_login_button);
         wait_until(() -> text(page, R.id.to_login_button).equals("登录成功,请退出软件以刷新"));
         assertTrue(user_tool.is_login(code_tool.get_identify_code(), context()));

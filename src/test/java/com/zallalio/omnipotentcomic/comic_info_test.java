@@ -48,6 +48,10 @@ public class comic_info_test extends app_test_base {
         assertEquals(comic_read.class.getName(), read.getComponent().getClassName());
         assertEquals(1, read.getIntExtra("chapter_position", -1));
         assertEquals("6001", read.getStringExtra("comic_id"));
+
+        comic_info no_chapters = info("3", "3001");
+        wait_until(() -> shown(no_chapters, R.id.comic_info_scrollview));
+        assertEquals("山间来信", text(no_chapters, R.id.comic_info_name));
     }
 
     @Test

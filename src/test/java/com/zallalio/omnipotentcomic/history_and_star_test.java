@@ -26,10 +26,10 @@ public class history_and_star_test extends app_test_base {
 
     static comic_server.account account_on_server(String code) {
         comic_server.account account = new comic_server.account();
-        account.password = "pw";
+        account.password = "p&w #1";
         account.name = "读者";
         server.accounts.put("history_reader", account);
-        user_tool.set_db_register(code, new user_admin("history_reader", "pw", "读者"), context());
+        user_tool.set_db_register(code, new user_admin("history_reader", "p&w #1", "读者"), context());
         return account;
     }
 

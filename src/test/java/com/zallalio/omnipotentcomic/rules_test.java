@@ -113,6 +113,12 @@ public class rules_test extends app_test_base {
         String code = code_tool.get_random_code();
         file_tool.save_word_to_path(application_path_config.identify_code_file_path, code_tool.get_string_base64(code), false);
         assertEquals(code, code_tool.get_identify_code());
+        //每次读取后文件都已关闭
+        int open_files = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 100; i++) {
+            code_tool.get_identify_code();
+        }
+        assertTrue(new File("/proc/self/fd").list().length < open_files + 50);
         char[] plan_digits = {'3', '1', '9'};
         for (int plan = 1; plan <= 3; plan++) {
             String id = code_tool.get_vip_id(plan);

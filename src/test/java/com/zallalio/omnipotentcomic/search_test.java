@@ -90,6 +90,9 @@ public class search_test extends app_test_base {
         Activity hot = category(page, 0);
         assertEquals("Top榜", text(hot, R.id.tool_bar_textview));
         assertEquals(3, rows(hot, R.id.comic_search_recyclerview));
+        Activity no_load_type = open(comic_search.class);
+        wait_until(() -> !shown(no_load_type, R.id.comic_search_progressbar));
+        assertEquals(3, rows(no_load_type, R.id.comic_search_recyclerview));
 
         Activity suspense = category(page, 7);
         assertEquals(1, rows(suspense, R.id.comic_search_recyclerview));
