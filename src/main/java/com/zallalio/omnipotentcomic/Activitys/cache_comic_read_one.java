@@ -96,9 +96,9 @@ public class cache_comic_read_one extends AppCompatActivity {
             setContentView(R.layout.squ_cache_comic_read_one);
         else
             setContentView(R.layout.cir_cache_comic_read_one);
-        ActionBar actionBar=(ActionBar) getSupportActionBar();
+        ActionBar actionBar=getSupportActionBar();
         actionBar.hide();
-        main_shower=(ViewPager) findViewById(R.id.cache_main_shower);
+        main_shower=findViewById(R.id.cache_main_shower);
         String array= getIntent().getStringExtra("array");
         cache_id=getIntent().getStringExtra("cache_id");
         // The config stores the speed as "1" to "5", from fastest to slowest.
@@ -141,19 +141,19 @@ public class cache_comic_read_one extends AppCompatActivity {
             JSONObject chapter_json=JSONObject.parseObject(item.toString());
             items.add(chapter_json);
         }
-        loading_bar=(CircularProgressBar)findViewById(R.id.cache_comic_read_progressbar);
-        loading_textview=(TextView)findViewById(R.id.cache_comic_read_loading);
-        read_tool_box=(RelativeLayout)findViewById(R.id.cache_read_tool_box);
-        backward=(ImageView)findViewById(R.id.cache_read_back_image);
-        forward=(ImageView)findViewById(R.id.cache_read_forward_image);
-        ImageView tool_box_exit = (ImageView) findViewById(R.id.cache_read_tool_box_exit);
-        ImageView tool_box_forward = (ImageView) findViewById(R.id.cache_read_tool_box_forward);
-        ImageView tool_box_backward = (ImageView) findViewById(R.id.cache_read_tool_box_backward);
-        ImageView tool_box_chapter = (ImageView) findViewById(R.id.cache_read_tool_box_chapter);
-        ImageView tool_box_transform=(ImageView)findViewById(R.id.cache_read_tool_box_transform);
-        box_start=(ImageView)findViewById(R.id.cache_read_tool_box_start);
-        ImageView tool_box_dark=(ImageView)findViewById(R.id.cache_read_tool_box_dark);
-        chapter_name=(TextView)findViewById(R.id.cache_read_tool_box_name);
+        loading_bar=findViewById(R.id.cache_comic_read_progressbar);
+        loading_textview=findViewById(R.id.cache_comic_read_loading);
+        read_tool_box=findViewById(R.id.cache_read_tool_box);
+        backward=findViewById(R.id.cache_read_back_image);
+        forward=findViewById(R.id.cache_read_forward_image);
+        ImageView tool_box_exit = findViewById(R.id.cache_read_tool_box_exit);
+        ImageView tool_box_forward = findViewById(R.id.cache_read_tool_box_forward);
+        ImageView tool_box_backward = findViewById(R.id.cache_read_tool_box_backward);
+        ImageView tool_box_chapter = findViewById(R.id.cache_read_tool_box_chapter);
+        ImageView tool_box_transform=findViewById(R.id.cache_read_tool_box_transform);
+        box_start=findViewById(R.id.cache_read_tool_box_start);
+        ImageView tool_box_dark=findViewById(R.id.cache_read_tool_box_dark);
+        chapter_name=findViewById(R.id.cache_read_tool_box_name);
         // The pager stays hidden until the first set_layout has built the pages.
         set_tool_box_type(false);
         main_shower.setVisibility(View.GONE);

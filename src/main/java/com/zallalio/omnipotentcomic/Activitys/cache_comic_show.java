@@ -34,12 +34,12 @@ public class cache_comic_show extends AppCompatActivity {
         else
             setContentView(R.layout.cir_cache_comic_show);
         boolean is_new_ui=config_tool.get_config(this).isIs_new_ui();
-        ActionBar actionBar=(ActionBar) getSupportActionBar();
+        ActionBar actionBar=getSupportActionBar();
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        ActionBar bar = (ActionBar) getSupportActionBar();
+        ActionBar bar = getSupportActionBar();
         bar.setCustomView(R.layout.both_tool_bar);
-        TextView tool_bar_name=(TextView)findViewById(R.id.tool_bar_textview);
-        Button back_button=(Button)findViewById(R.id.tool_bar_back_button);
+        TextView tool_bar_name=findViewById(R.id.tool_bar_textview);
+        Button back_button=findViewById(R.id.tool_bar_back_button);
         tool_bar_name.setText("离线缓存");
         tool_bar_name.setOnClickListener(v -> {
             finish();
@@ -47,8 +47,8 @@ public class cache_comic_show extends AppCompatActivity {
         back_button.setOnClickListener(v -> {
             finish();
         });
-        RecyclerView recyclerView=(RecyclerView)findViewById(R.id.cache_show_recyclerview);
-        TextView tip_view=(TextView) findViewById(R.id.cache_shower_tip);
+        RecyclerView recyclerView=findViewById(R.id.cache_show_recyclerview);
+        TextView tip_view=findViewById(R.id.cache_shower_tip);
         // Both views start hidden. Exactly one becomes visible once the list is known to be empty
         // or not.
         tip_view.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public class comic_read extends AppCompatActivity {
             setContentView(R.layout.cir_comic_read);
         }//判断用户是否是方形屏幕
         // requireNonNull throws if the theme provides no support action bar.
-        ActionBar bar = (ActionBar) Objects.requireNonNull(getSupportActionBar());
+        ActionBar bar = Objects.requireNonNull(getSupportActionBar());
         bar.hide();//隐藏ActionBar
         // Lambdas can only capture effectively final locals, so both positions are held in mutable
         // containers.
@@ -519,7 +519,7 @@ public class comic_read extends AppCompatActivity {
      */
     public void set_light(int value) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.screenBrightness = (float)value / 255.0F;
+        lp.screenBrightness = value / 255.0F;
         getWindow().setAttributes(lp);
     }
 

@@ -72,8 +72,8 @@ public class history_and_star_page extends AppCompatActivity {
         actionBar = Objects.requireNonNull(getSupportActionBar());
         actionBar.setCustomView(R.layout.both_tool_bar);
         //抓取工具栏组件
-        TextView tool_text=(TextView)findViewById(R.id.tool_bar_textview);
-        Button image_per_button=(Button) findViewById(R.id.tool_bar_back_button);
+        TextView tool_text=findViewById(R.id.tool_bar_textview);
+        Button image_per_button=findViewById(R.id.tool_bar_back_button);
         // The title text is also a back control, so both toolbar views close the page.
         if(type.equals("history")){
             tool_text.setText("阅读历史");
@@ -98,10 +98,10 @@ public class history_and_star_page extends AppCompatActivity {
         });
 
         //获取UI组件
-        RecyclerView recyclerView=(RecyclerView)findViewById(R.id.history_and_star_recyclerview);
-        TextView textView=(TextView)findViewById(R.id.textView_to_tip_in_history);
-        TextView loading=(TextView)findViewById(R.id.history_and_star_loading);
-        CircularProgressBar circularProgressBar=(CircularProgressBar)findViewById(R.id.history_and_star_progressbar);
+        RecyclerView recyclerView=findViewById(R.id.history_and_star_recyclerview);
+        TextView textView=findViewById(R.id.textView_to_tip_in_history);
+        TextView loading=findViewById(R.id.history_and_star_loading);
+        CircularProgressBar circularProgressBar=findViewById(R.id.history_and_star_progressbar);
 
         //通过Intent逻辑区分这是历史页还是书架页
         if(type.equals("history")){

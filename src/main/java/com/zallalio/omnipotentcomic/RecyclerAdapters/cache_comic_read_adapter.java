@@ -69,7 +69,7 @@ public class cache_comic_read_adapter extends RecyclerView.Adapter<RecyclerView.
                 Bitmap temp_bitmap = BitmapFactory.decodeFile(temp_file.getAbsolutePath());
                 // Height over width. For example, a 800x1200 page gives 1.5, and with SCREEN_WIDTH
                 // 372 the row becomes 372x558.
-                float zoom_rate = (float) temp_bitmap.getHeight() / (float) temp_bitmap.getWidth() ;
+                float zoom_rate = (float) temp_bitmap.getHeight() / temp_bitmap.getWidth();
                 ((cache_comic_read_holder) holder).image_item.getLayoutParams().width = SCREEN_WIDTH;
                 ((cache_comic_read_holder) holder).image_item.getLayoutParams().height = (int) (SCREEN_WIDTH * zoom_rate);
                 ((cache_comic_read_holder) holder).image_item.setImageBitmap(temp_bitmap);

@@ -59,7 +59,7 @@ public class cache_item_adapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             holder.itemView.setOnClickListener(v -> {
                 try {
                     // Uses the position captured at bind time.
-                    this.click_listener.OnClick(((cache_item_holder) holder).itemView, position);
+                    this.click_listener.OnClick(holder.itemView, position);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

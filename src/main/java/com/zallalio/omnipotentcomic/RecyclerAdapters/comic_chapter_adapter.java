@@ -47,7 +47,7 @@ public class comic_chapter_adapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder.itemView.setOnClickListener(v -> {
                 try {
                     // position is the bind-time value held by this lambda.
-                    this.click_listener.OnClick(((comic_chapter_holder) holder).itemView, position);
+                    this.click_listener.OnClick(holder.itemView, position);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

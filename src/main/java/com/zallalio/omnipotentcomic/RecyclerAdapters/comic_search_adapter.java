@@ -56,7 +56,7 @@ public class comic_search_adapter extends RecyclerView.Adapter<RecyclerView.View
             holder.itemView.setOnClickListener(v -> {
                 try {
                     // Uses the position captured when the row was bound.
-                    this.click_listener.OnClick(((comic_search_holder) holder).itemView, position);
+                    this.click_listener.OnClick(holder.itemView, position);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -52,7 +52,7 @@ public class main_page_two_category_adapter extends RecyclerView.Adapter<Recycle
             holder.itemView.setOnClickListener(v -> {
                 try {
                     // Passes the bind-time position captured by this lambda.
-                    this.click_listener.OnClick(((main_page_two_category_holder) holder).itemView, position);
+                    this.click_listener.OnClick(holder.itemView, position);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -38,13 +38,13 @@ public class read_web_image_view extends GestureImageView {
             if (msg.what == GET_DATA_SUCCESS) {
                 try {
                     Bitmap bitmap = (Bitmap) msg.obj;
-                    float height = (float) bitmap.getHeight();
-                    float width = (float) bitmap.getWidth();
+                    float height = bitmap.getHeight();
+                    float width = bitmap.getWidth();
                     float bitmap_rate = height / width;
 
                     //将bitmap放置到view中 , 然后主动更改大小 , 使得控件对齐屏幕
                     read_web_image_view.this.getLayoutParams().width = SCREEN_WIDTH;
-                    read_web_image_view.this.getLayoutParams().height = (int) ((float)SCREEN_WIDTH * (bitmap_rate));
+                    read_web_image_view.this.getLayoutParams().height = (int) (SCREEN_WIDTH * bitmap_rate);
                     read_web_image_view.this.setImageBitmap(bitmap);
                     read_web_image_view.this.setBackground(getContext().getDrawable(R.color.black));
                 }
@@ -74,12 +74,12 @@ public class read_web_image_view extends GestureImageView {
         new Thread() {
             public void run() {
                 try {
-                    signal_config signal_config = ((signal_config) application);
+                    signal_config signal_config = (signal_config) application;
                     URL url = new URL(path);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(10000);
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         Bitmap bitmap;
                         //压缩系数
                         press_rate = signal_config.get_image_rate();

@@ -61,12 +61,12 @@ public class web_image_view extends GestureImageView {
         new Thread() {
             public void run() {
                 try {
-                    signal_config signal_config = ((signal_config) application);
+                    signal_config signal_config = (signal_config) application;
                     URL url = new URL(path);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setConnectTimeout(10000);
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         Bitmap bitmap;
                         press_rate = signal_config.get_image_rate();
                         //已经生成了 , 就不需要再生成 , 减少资源消耗

@@ -16,7 +16,7 @@ public class comic_chapter_holder extends RecyclerView.ViewHolder {
     public TextView chapter_name;
     public comic_chapter_holder(@NonNull View itemView) {
         super(itemView);
-        // The cast throws ClassCastException if chapter_item is not a TextView in the layout.
-        chapter_name = (TextView) itemView.findViewById(R.id.chapter_item);
+        // The assignment throws ClassCastException if chapter_item is not a TextView in the layout.
+        chapter_name = itemView.findViewById(R.id.chapter_item);
     }
 }

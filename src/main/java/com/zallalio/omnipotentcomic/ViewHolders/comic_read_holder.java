@@ -16,8 +16,8 @@ public class comic_read_holder extends RecyclerView.ViewHolder{
     public read_web_image_view image_item;
     public comic_read_holder(@NonNull View itemView) {
         super(itemView);
-        // The cast needs read_web_imageview_item declared as read_web_image_view in the item
+        // The assignment needs read_web_imageview_item declared as read_web_image_view in the item
         // layout, or construction throws.
-        image_item = (read_web_image_view) itemView.findViewById(R.id.read_web_imageview_item);
+        image_item = itemView.findViewById(R.id.read_web_imageview_item);
     }
 }

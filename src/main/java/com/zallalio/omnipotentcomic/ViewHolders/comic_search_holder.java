@@ -20,9 +20,9 @@ public class comic_search_holder extends RecyclerView.ViewHolder {
     public comic_search_holder(@NonNull View itemView) {
         super(itemView);
 
-        // Both casts need the layout to declare these exact view types; a mismatch throws
+        // Both assignments need the layout to declare these exact view types; a mismatch throws
         // ClassCastException when the holder is created.
-        comic_cover = (web_image_view) itemView.findViewById(R.id.comic_item_web_image_view);
-        comic_name = (TextView) itemView.findViewById(R.id.comic_item_name);
+        comic_cover = itemView.findViewById(R.id.comic_item_web_image_view);
+        comic_name = itemView.findViewById(R.id.comic_item_name);
     }
 }
