@@ -41,7 +41,7 @@ public class application_info extends AppCompatActivity {
         // Custom view alone replaces the default title, so the layout set on the next line is the
         // only thing shown in the bar.
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().setCustomView(R.layout.both_tool_bar);
+        actionBar.setCustomView(R.layout.both_tool_bar);
         TextView tool_bar_text= findViewById(R.id.tool_bar_textview);
         Button back_button = findViewById(R.id.tool_bar_back_button);
         tool_bar_text.setText("关于应用");

@@ -37,7 +37,7 @@ public class break_tip_page extends AppCompatActivity {
         //导入自定义Action Bar
         ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        getSupportActionBar().setCustomView(R.layout.both_tool_bar);
+        actionBar.setCustomView(R.layout.both_tool_bar);
         TextView tool_bar_text= findViewById(R.id.tool_bar_textview);
         Button back_button = findViewById(R.id.tool_bar_back_button);
         tool_bar_text.setText("公告");

@@ -36,8 +36,7 @@ public class cache_comic_show extends AppCompatActivity {
         boolean is_new_ui=config_tool.get_config(this).isIs_new_ui();
         ActionBar actionBar=getSupportActionBar();
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        ActionBar bar = getSupportActionBar();
-        bar.setCustomView(R.layout.both_tool_bar);
+        actionBar.setCustomView(R.layout.both_tool_bar);
         TextView tool_bar_name=findViewById(R.id.tool_bar_textview);
         Button back_button=findViewById(R.id.tool_bar_back_button);
         tool_bar_name.setText("离线缓存");

@@ -79,8 +79,7 @@ public class cache_page extends AppCompatActivity {
          设置自定义toolbar
          */
         ActionBar action_bar = Objects.requireNonNull(getSupportActionBar());
-        action_bar.setDisplayOptions(androidx.appcompat.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-        action_bar = Objects.requireNonNull(getSupportActionBar());
+        action_bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         action_bar.setCustomView(R.layout.both_tool_bar);
         TextView tool_bar_textview = findViewById(R.id.tool_bar_textview);
         Button tool_bar_back_button = findViewById(R.id.tool_bar_back_button);

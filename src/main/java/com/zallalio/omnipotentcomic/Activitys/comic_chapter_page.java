@@ -42,8 +42,7 @@ public class comic_chapter_page extends AppCompatActivity {
         String img_url = getIntent().getStringExtra("img_url");
         String completed_id = getIntent().getStringExtra("comic_id");
         ActionBar action_bar = Objects.requireNonNull(getSupportActionBar());
-        action_bar.setDisplayOptions(androidx.appcompat.app.ActionBar.DISPLAY_SHOW_CUSTOM);
-        action_bar = Objects.requireNonNull(getSupportActionBar());
+        action_bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         action_bar.setCustomView(R.layout.both_tool_bar);
         TextView tool_bar_textview = findViewById(R.id.tool_bar_textview);
         Button tool_bar_back_button = findViewById(R.id.tool_bar_back_button);

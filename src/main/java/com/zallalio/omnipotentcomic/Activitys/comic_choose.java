@@ -33,7 +33,6 @@ public class comic_choose extends AppCompatActivity {
         // Passing only DISPLAY_SHOW_CUSTOM turns off the default title and home display, so only
         // the custom toolbar view set below is shown.
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar = Objects.requireNonNull(this.getSupportActionBar());
         actionBar.setCustomView(R.layout.both_tool_bar);
         // These views come from the custom toolbar layout. Tapping either the title or the back
         // button closes the page.

@@ -64,7 +64,6 @@ public class comic_info extends AppCompatActivity {
         }
         ActionBar actionBar = Objects.requireNonNull(this.getSupportActionBar());
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar = Objects.requireNonNull(this.getSupportActionBar());
         actionBar.setCustomView(R.layout.both_tool_bar);
         TextView tar_bar_title = findViewById(R.id.tool_bar_textview);
         Button tar_bar_button = findViewById(R.id.tool_bar_back_button);

@@ -49,9 +49,7 @@ public class get_public_tip extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);//定制ActionBar样式
-        ActionBar actionBar1 = getSupportActionBar();
-        Objects.requireNonNull(actionBar1);
-        actionBar1.setCustomView(R.layout.both_tool_bar);
+        actionBar.setCustomView(R.layout.both_tool_bar);
 
         //获取标题view和按钮
         TextView title = findViewById(R.id.tool_bar_textview);

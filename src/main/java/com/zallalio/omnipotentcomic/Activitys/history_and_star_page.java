@@ -69,7 +69,6 @@ public class history_and_star_page extends AppCompatActivity {
         // Custom display mode must be enabled first, or the custom toolbar view set below is not
         // shown.
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar = Objects.requireNonNull(getSupportActionBar());
         actionBar.setCustomView(R.layout.both_tool_bar);
         //抓取工具栏组件
         TextView tool_text=findViewById(R.id.tool_bar_textview);

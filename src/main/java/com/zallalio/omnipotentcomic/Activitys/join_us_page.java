@@ -35,7 +35,6 @@ public class join_us_page extends AppCompatActivity {
 		ActionBar actionBar = Objects.requireNonNull(getSupportActionBar());
 		// Custom display mode has to come first, or the custom toolbar is not shown.
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-		actionBar = Objects.requireNonNull(getSupportActionBar());
 		actionBar.setCustomView(R.layout.both_tool_bar);
 		//抓取工具栏组件
 		TextView tool_text=findViewById(R.id.tool_bar_textview);

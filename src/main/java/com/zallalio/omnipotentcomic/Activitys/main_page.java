@@ -81,12 +81,9 @@ public class main_page extends AppCompatActivity {
         //设置导航栏
         ActionBar actionBar=getSupportActionBar();
         assert actionBar != null;
-        ActionBar bar = actionBar;
         // Setting only DISPLAY_SHOW_CUSTOM clears the other display flags, so the bar shows
         // nothing but the custom view set below.
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        assert getSupportActionBar() != null;
-        ActionBar bar_two = getSupportActionBar();
 
         actionBar.setCustomView(R.layout.both_tool_bar);
 

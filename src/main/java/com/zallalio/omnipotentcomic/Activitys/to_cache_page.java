@@ -41,7 +41,7 @@ public class to_cache_page extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
-        Objects.requireNonNull(getSupportActionBar()).setCustomView(R.layout.both_tool_bar);
+        actionBar.setCustomView(R.layout.both_tool_bar);
         TextView title_text = findViewById(R.id.tool_bar_textview);
         Button button = findViewById(R.id.tool_bar_back_button);
         title_text.setText("确定缓存");
