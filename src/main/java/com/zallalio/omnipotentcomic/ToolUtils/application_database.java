@@ -70,7 +70,7 @@ public class application_database extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
     }
 
@@ -270,13 +270,13 @@ public class application_database extends SQLiteOpenHelper {
     public void create_history(save_web_comic comic){
         // A comic is identified by (comic_resource, comic_id). If it is already present, only
         // chapter_count and position_count are updated; title and img_url keep their old values.
-        ArrayList<save_web_comic> is_exit = get_db_history();
-        boolean is = false;
-        for(save_web_comic save_web_comic:is_exit){
+        ArrayList<save_web_comic> saved_comics = get_db_history();
+        boolean is_saved = false;
+        for(save_web_comic save_web_comic:saved_comics){
             if (save_web_comic.getComic_id().equals(comic.getComic_id()) && save_web_comic.getComic_resource().equals(comic.getComic_resource()))
-            is=true;
+            is_saved=true;
         }
-        if(!is){
+        if(!is_saved){
             ContentValues values = new ContentValues();
             values.put("comic_resource", comic.getComic_resource());
             values.put("comic_id", comic.getComic_id());
@@ -335,13 +335,13 @@ public class application_database extends SQLiteOpenHelper {
     //在数据库中添加收藏漫画
     public void create_star(save_web_comic comic){
         // Same duplicate rule as create_history: an existing pair only gets its progress updated.
-        ArrayList<save_web_comic> is_exit = get_db_star();
-        boolean is = false;
-        for(save_web_comic save_web_comic:is_exit){
+        ArrayList<save_web_comic> saved_comics = get_db_star();
+        boolean is_saved = false;
+        for(save_web_comic save_web_comic:saved_comics){
             if ((Objects.equals(save_web_comic.getComic_id(), comic.getComic_id())) && (save_web_comic.getComic_resource().equals(comic.getComic_resource())))
-                is=true;
+                is_saved=true;
         }
-        if(!is){
+        if(!is_saved){
             ContentValues values = new ContentValues();
             values.put("comic_resource", comic.getComic_resource());
             values.put("comic_id", comic.getComic_id());

@@ -10,7 +10,6 @@ import java.io.FileReader;
 import java.io.FileWriter;
 
 public class file_tool{
-    static int press_rate;
     //根据文档路径读取文档文字内容,在此主要用于读取字符型文件
     public static String get_word_by_path(String path) {
         try (BufferedReader reader = new BufferedReader(new FileReader(path))) {

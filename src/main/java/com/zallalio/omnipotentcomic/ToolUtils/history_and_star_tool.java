@@ -33,8 +33,8 @@ public class history_and_star_tool {
             db_controller.create_star(comic);
             db_controller.close();
         }
-        catch (Exception ignored){
-            ignored.printStackTrace();
+        catch (Exception e){
+            e.printStackTrace();
         }
     }
 
@@ -56,8 +56,8 @@ public class history_and_star_tool {
             db_controller.delete_star(comic_resource, id);
             db_controller.close();
         }
-        catch (Exception ignored){
-            ignored.printStackTrace();
+        catch (Exception e){
+            e.printStackTrace();
         }
     }
 
@@ -92,8 +92,8 @@ public class history_and_star_tool {
             }
             db_controller.close();
         }
-        catch (Exception ignored){
-            ignored.printStackTrace();
+        catch (Exception e){
+            e.printStackTrace();
         }
     }
 
@@ -130,8 +130,8 @@ public class history_and_star_tool {
             db_controller.create_history(comic);
             db_controller.close();
         }
-        catch (Exception ignored){
-            ignored.printStackTrace();
+        catch (Exception e){
+            e.printStackTrace();
         }
     }
 
@@ -153,8 +153,8 @@ public class history_and_star_tool {
             db_controller.delete_history(comic_resource,id);
             db_controller.close();
         }
-        catch (Exception ignored){
-            ignored.printStackTrace();
+        catch (Exception e){
+            e.printStackTrace();
         }
     }
 
@@ -176,8 +176,8 @@ public class history_and_star_tool {
             db_controller.update_history(comic);
             db_controller.close();
         }
-        catch (Exception ignored){
-            ignored.printStackTrace();
+        catch (Exception e){
+            e.printStackTrace();
         }
     }
 

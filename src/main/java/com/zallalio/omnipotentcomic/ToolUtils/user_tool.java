@@ -27,8 +27,8 @@ public class user_tool {
                 db_controller.close();
                 return true;
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         db_controller.close();
         return false;
@@ -77,8 +77,8 @@ public class user_tool {
             else {
                 return false;
             }
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
