@@ -167,7 +167,7 @@ public class cache_comic_read extends AppCompatActivity {
         backward.setVisibility(View.GONE);
         forward.setVisibility(View.GONE);
         // The dark setting dims the window to 5 out of 255; otherwise it is set to 180.
-        if (is_dark==true){
+        if (is_dark){
             set_light(5);
             dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_dark));
         }else {
@@ -189,7 +189,7 @@ public class cache_comic_read extends AppCompatActivity {
         });
         dark.setOnClickListener(click_view -> {
             set_tool_box_type(false);
-            if (is_dark==true){
+            if (is_dark){
                 is_dark=false;
                 set_light(180);
                 dark.setImageDrawable(getDrawable(R.drawable.read_tool_box_sun));
@@ -409,7 +409,7 @@ public class cache_comic_read extends AppCompatActivity {
      */
     public void set_tool_box_type(boolean is_out){
         this.is_out=is_out;
-        if (is_out==true){
+        if (is_out){
             //取消隐藏状态
             read_tool_box.setVisibility(View.VISIBLE);
             float_button.setVisibility(View.GONE);
@@ -434,7 +434,7 @@ public class cache_comic_read extends AppCompatActivity {
      */
     public  void set_is_loading(boolean is_loading){
         this.is_loading=is_loading;
-        if (is_loading==true){
+        if (is_loading){
             set_tool_box_type(false);
         }
     }
@@ -445,8 +445,7 @@ public class cache_comic_read extends AppCompatActivity {
     public void set_light(int light){
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
-        float f = light / 255.0f;    //这里255f亮度最大值
-        lp.screenBrightness = f;
+        lp.screenBrightness = light / 255.0f;    //这里255f亮度最大值
         window.setAttributes(lp);
     }
 

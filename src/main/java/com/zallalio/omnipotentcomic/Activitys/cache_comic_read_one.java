@@ -409,14 +409,14 @@ public class cache_comic_read_one extends AppCompatActivity {
             main_shower.clearOnPageChangeListeners();
             main_shower.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void onPageSelected(int i) {
+                public void onPageSelected(int position) {
                     // The chapter arrows are shown only on the last page.
-                    if (i == images_view.size() - 1) {
+                    if (position == images_view.size() - 1) {
                         backward.setVisibility(View.VISIBLE);
                         forward.setVisibility(View.VISIBLE);
                     } else {
@@ -426,7 +426,7 @@ public class cache_comic_read_one extends AppCompatActivity {
                 }
 
                 @Override
-                public void onPageScrollStateChanged(int i) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
             });

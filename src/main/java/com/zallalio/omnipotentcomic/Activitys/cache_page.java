@@ -130,22 +130,22 @@ public class cache_page extends AppCompatActivity {
      * json_array.
      */
     public void cache_chapters(TextView cache_message_box, String type, String id, int qualify, int start, int end, Queue<comic_chapter> chapter_list, ProgressBar cache_all_line, Queue<String> url_tmp_list, Queue<cache_fail_comic> fail_list, ProgressBar cache_current_line, ExecutorService executor, JSONArray json_array, AtomicBoolean is_done) {
-        info_result cached = info_result.SUCCESS;
+        info_result request_result = info_result.SUCCESS;
         runOnUiThread(() -> cache_message_box.setText("正在获取章节ID"));
         String formatted_url = String.format(web_request_config.host_address + "GetComicInfo?type=%s&id=%s", type, id);
         String json_data = new net_tool_util().get_data_by_get(formatted_url);
         try {
             if (json_data != null) {
                 if (!JSONObject.parseObject(json_data).getString("code").equals("200")) {
-                    cached = info_result.WARE;
+                    request_result = info_result.WARE;
                 }
             } else {
-                cached = info_result.ERROR;
+                request_result = info_result.ERROR;
             }
         } catch (Exception e) {
-            cached = info_result.ERROR;
+            request_result = info_result.ERROR;
         }
-        switch (cached) {
+        switch (request_result) {
             case SUCCESS:
                 try {
                     runOnUiThread(() -> cache_message_box.setText("章节ID获取成功"));
@@ -238,18 +238,18 @@ public class cache_page extends AppCompatActivity {
                             cache_current_line.setProgress(0);
                             cache_current_line.setMax(inner_length);
                             runOnUiThread(() -> cache_message_box.setText(String.format("正在下载章节\n[%s]\n过程中不能退出或息屏", chapter.getName())));
-                            // Each task is handed the next URL from the queue. finalStar is the
+                            // Each task is handed the next URL from the queue. page_index is the
                             // submission position and is used as the key in tmp.
-                            for (int star = 0; star < inner_length; star++) {
-                                int finalStar = star;
+                            for (int page = 0; page < inner_length; page++) {
+                                int page_index = page;
                                 String url = url_tmp_list.poll();
                                 executor.execute(() -> {
                                     String image_name = code_tool.get_random_code() + ".jpg";
                                     boolean result = file_tool.down_img_to_path(util.get_bytes_by_get(url, qualify), application_path_config.cache_root_path + File.separator + dic_name + File.separator + chapter_dic_name, image_name);
                                     if (result) {
-                                        tmp.put(String.valueOf(finalStar), image_name);
+                                        tmp.put(String.valueOf(page_index), image_name);
                                     } else {
-                                        fail_list.add(new cache_fail_comic(finalStar, url));
+                                        fail_list.add(new cache_fail_comic(page_index, url));
                                     }
                                     runOnUiThread(() -> cache_current_line.setProgress(cache_current_line.getProgress() + 1));
                                 });
@@ -334,8 +334,7 @@ public class cache_page extends AppCompatActivity {
                         将退出变量调为true
                          */
                         is_done.set(true);
-                        String finalJson_data = json_data;
-                        runOnUiThread(() -> cache_message_box.setText(JSONObject.parseObject(finalJson_data).getJSONObject("data").getString("title") + " 缓存完成"));
+                        runOnUiThread(() -> cache_message_box.setText(JSONObject.parseObject(json_data).getJSONObject("data").getString("title") + " 缓存完成"));
                     }
                     break;
                 } catch (Exception e) {

@@ -204,8 +204,7 @@ public class comic_read extends AppCompatActivity {
             }
         });
         box_start.setOnClickListener(v->{
-            boolean b = !get_is_can_auto_scroll();//点击后改变状态
-            set_is_can_auto_scroll(b);//点击后改变状态
+            set_is_can_auto_scroll(!get_is_can_auto_scroll());//点击后改变状态
             set_tool_box_type(false);
         });
         read_tool_box_cache.setOnClickListener(v->{

@@ -101,9 +101,9 @@ public class comic_read_one extends AppCompatActivity {
         img_url = getIntent().getStringExtra("img_url");
         comic_id = getIntent().getStringExtra("comic_id");
         comic_resource = config_tool.get_config(this).getComic_resource();
-        String scroll_seed = config_tool.get_config(this).getScroll_speed();
+        String speed_config = config_tool.get_config(this).getScroll_speed();
         //设置自动滑动速度
-        switch (scroll_seed){
+        switch (speed_config){
             // Settings values "1" to "5" map from the fastest to the slowest speed.
             case "1":
                 scroll_speed = auto_speed.VERY_FAST;
@@ -413,11 +413,11 @@ public class comic_read_one extends AppCompatActivity {
                         // the cache and save buttons later send.
                         comic_resource = pic_object.getString("type");
                     }
-                    for (String url1 : urls) {
+                    for (String image_url : urls) {
                         web_image_view view = new web_image_view(this);
-                        view.setImageURL(url1, this.getApplication());
+                        view.setImageURL(image_url, this.getApplication());
                         //控制主界面
-                        view.setOnClickListener(view1 -> {
+                        view.setOnClickListener(v -> {
                             //展开/折叠
                             set_tool_box_type(!get_tool_box_type());
                             //防止自动滚动覆盖工具栏

@@ -201,7 +201,7 @@ public class comic_search extends AppCompatActivity {
                             for (Object o : data_array) {
                                 JSONObject json_object = JSONObject.parseObject(o.toString());
                                 //创造漫画实例
-                                com.zallalio.omnipotentcomic.Beans.comic_item comic_item = new comic_item(json_object.getString("img"), json_object.getString("name"), json_object.getString("comicID") ,json_object.getString("type"));
+                                comic_item comic_item = new comic_item(json_object.getString("img"), json_object.getString("name"), json_object.getString("comicID") ,json_object.getString("type"));
                                 //添加到列表内
                                 comic_item_list.add(comic_item);
                             }
@@ -273,7 +273,7 @@ public class comic_search extends AppCompatActivity {
                             for (Object o : data_array) {
                                 JSONObject json_object = JSONObject.parseObject(o.toString());
                                 //创造漫画实例
-                                com.zallalio.omnipotentcomic.Beans.comic_item comic_item = new comic_item(json_object.getString("img"), json_object.getString("name"), json_object.getString("comicID") ,json_object.getString("type"));
+                                comic_item comic_item = new comic_item(json_object.getString("img"), json_object.getString("name"), json_object.getString("comicID") ,json_object.getString("type"));
                                 //添加到列表内
                                 comic_item_list.add(comic_item);
                             }
@@ -307,9 +307,9 @@ public class comic_search extends AppCompatActivity {
                             // e.g. "1" and "2".
                             Toast.makeText(comic_search.this, String.format("书源%s暂时关闭,已切换为书源为%s", comic_resource, change_comic_resource), Toast.LENGTH_SHORT).show();
                             //保存更换后的书源
-                            app_config app_config1 = config_tool.get_config(comic_search.this);
-                            app_config1.setComic_resource(change_comic_resource);
-                            config_tool.set_config(comic_search.this,app_config1);
+                            app_config saved_config = config_tool.get_config(comic_search.this);
+                            saved_config.setComic_resource(change_comic_resource);
+                            config_tool.set_config(comic_search.this,saved_config);
                             break;
                         }
                         // The loading text stays visible with the hint, and tip_activity is opened
@@ -414,7 +414,7 @@ public class comic_search extends AppCompatActivity {
                             for (Object o : data_array) {
                                 JSONObject json_object = JSONObject.parseObject(o.toString());
                                 //创造漫画实例
-                                com.zallalio.omnipotentcomic.Beans.comic_item comic_item = new comic_item(json_object.getString("imgUrl"), json_object.getString("name"), json_object.getString("comicID") ,json_object.getString("type"));
+                                comic_item comic_item = new comic_item(json_object.getString("imgUrl"), json_object.getString("name"), json_object.getString("comicID") ,json_object.getString("type"));
                                 //添加到列表内
                                 comic_item_list.add(comic_item);
                             }
@@ -476,7 +476,7 @@ public class comic_search extends AppCompatActivity {
                             for (Object o : data_array) {
                                 JSONObject json_object = JSONObject.parseObject(o.toString());
                                 //创造漫画实例
-                                com.zallalio.omnipotentcomic.Beans.comic_item comic_item = new comic_item(json_object.getString("imgUrl"), json_object.getString("name"), json_object.getString("comicID") ,json_object.getString("type"));
+                                comic_item comic_item = new comic_item(json_object.getString("imgUrl"), json_object.getString("name"), json_object.getString("comicID") ,json_object.getString("type"));
                                 //添加到列表内
                                 comic_item_list.add(comic_item);
                             }
@@ -508,9 +508,9 @@ public class comic_search extends AppCompatActivity {
                             }
                             Toast.makeText(comic_search.this, String.format("书源%s暂时关闭,已切换为书源为%s", comic_resource, change_comic_resource), Toast.LENGTH_SHORT).show();
                             //保存更换后的书源
-                            app_config app_config1 = config_tool.get_config(comic_search.this);
-                            app_config1.setComic_resource(change_comic_resource);
-                            config_tool.set_config(comic_search.this,app_config1);
+                            app_config saved_config = config_tool.get_config(comic_search.this);
+                            saved_config.setComic_resource(change_comic_resource);
+                            config_tool.set_config(comic_search.this,saved_config);
                             break;
                         }
                         case EMPTY: {
