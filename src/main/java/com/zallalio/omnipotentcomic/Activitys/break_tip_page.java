@@ -53,12 +53,12 @@ public class break_tip_page extends AppCompatActivity {
         break_tip_info.setText(info);
         break_tip_certain_button.setOnClickListener(v -> finish());
         break_tip_more_button.setOnClickListener(v -> {
-            Intent intent1 = new Intent(break_tip_page.this, show_scalable_image.class);
-            intent1.putExtra("type", "WEB");
+            Intent image_intent = new Intent(break_tip_page.this, show_scalable_image.class);
+            image_intent.putExtra("type", "WEB");
             // The path is host_address followed directly by GetBreakTipImage, so no separator is
             // added here.
-            intent1.putExtra("path", web_request_config.host_address + "GetBreakTipImage");
-            startActivity(intent1);
+            image_intent.putExtra("path", web_request_config.host_address + "GetBreakTipImage");
+            startActivity(image_intent);
         });
     }
 }

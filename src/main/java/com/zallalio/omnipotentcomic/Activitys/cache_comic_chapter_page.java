@@ -62,30 +62,30 @@ public class cache_comic_chapter_page extends AppCompatActivity {
         for(Object object : jsonArray){
             // Only the name is kept for display; the reader gets the full element data through the
             // unchanged array string.
-            JSONObject done_jb = JSONObject.parseObject(object.toString());
-            comic_chapter comic_chapter = new comic_chapter(null,done_jb.getString("name"),null);
+            JSONObject chapter_object = JSONObject.parseObject(object.toString());
+            comic_chapter comic_chapter = new comic_chapter(null,chapter_object.getString("name"),null);
             comic_chapter_list.add(comic_chapter);
         }
         comic_chapter_adapter comic_chapter_adapter = new comic_chapter_adapter(this,comic_chapter_list);
-        comic_chapter_adapter.setClickListener((view, position1) -> {
+        comic_chapter_adapter.setClickListener((view, chapter_index) -> {
             //建立与Read Activity之间的联系
-            Intent intent1 = new Intent();
+            Intent read_intent = new Intent();
             //滚动阅读模式
             if (read_form.equals("scroll")){
-                intent1.setClass(this, cache_comic_read.class);
+                read_intent.setClass(this, cache_comic_read.class);
                 //其他阅读模式
             }else {
-                intent1.setClass(this, cache_comic_read_one.class);
+                read_intent.setClass(this, cache_comic_read_one.class);
             }
-            intent1.putExtra("array", data_chapter_array_string);
-            intent1.putExtra("chapter_position", position1);
+            read_intent.putExtra("array", data_chapter_array_string);
+            read_intent.putExtra("chapter_position", chapter_index);
             // The reader always starts at the first item of the tapped chapter.
-            intent1.putExtra("item_position", 0);
-            intent1.putExtra("cache_id", cache_id);
+            read_intent.putExtra("item_position", 0);
+            read_intent.putExtra("cache_id", cache_id);
             //清除任务栈中目标Activity之上的Activity
-            intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            read_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             //跳转
-            startActivity(intent1);
+            startActivity(read_intent);
         });
         cache_chapter_recyclerview.setAdapter(comic_chapter_adapter);
         cache_chapter_recyclerview.setLayoutManager(new LinearLayoutManager(this));

@@ -40,7 +40,7 @@ public class comic_chapter_page extends AppCompatActivity {
         String form = getIntent().getStringExtra("form");
         String title = getIntent().getStringExtra("title");
         String img_url = getIntent().getStringExtra("img_url");
-        String completed_id = getIntent().getStringExtra("comic_id");
+        String comic_id = getIntent().getStringExtra("comic_id");
         ActionBar action_bar = Objects.requireNonNull(getSupportActionBar());
         action_bar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         action_bar.setCustomView(R.layout.both_tool_bar);
@@ -71,7 +71,7 @@ public class comic_chapter_page extends AppCompatActivity {
             intent.putExtra("item_position", 0);
             intent.putExtra("title", title);
             intent.putExtra("img_url", img_url);
-            intent.putExtra("comic_id", completed_id);
+            intent.putExtra("comic_id", comic_id);
             // CLEAR_TOP closes the activities above an existing reader in the task instead of
             // stacking a second reader.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -36,13 +36,13 @@ public class comic_choose extends AppCompatActivity {
         actionBar.setCustomView(R.layout.both_tool_bar);
         // These views come from the custom toolbar layout. Tapping either the title or the back
         // button closes the page.
-        TextView tar_bar_title = findViewById(R.id.tool_bar_textview);
-        Button tar_bar_button = findViewById(R.id.tool_bar_back_button);
-        tar_bar_title.setText("书源选择");
-        tar_bar_title.setOnClickListener((view)->{
+        TextView tool_bar_title = findViewById(R.id.tool_bar_textview);
+        Button tool_bar_button = findViewById(R.id.tool_bar_back_button);
+        tool_bar_title.setText("书源选择");
+        tool_bar_title.setOnClickListener((view)->{
             finish();
         });
-        tar_bar_button.setOnClickListener((view)->{
+        tool_bar_button.setOnClickListener((view)->{
             finish();
         });
         RadioGroup radio_group = findViewById(R.id.comic_resource_choose_group);

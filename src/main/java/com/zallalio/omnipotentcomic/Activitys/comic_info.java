@@ -65,11 +65,11 @@ public class comic_info extends AppCompatActivity {
         ActionBar actionBar = Objects.requireNonNull(this.getSupportActionBar());
         actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.setCustomView(R.layout.both_tool_bar);
-        TextView tar_bar_title = findViewById(R.id.tool_bar_textview);
-        Button tar_bar_button = findViewById(R.id.tool_bar_back_button);
-        tar_bar_title.setText("漫画详情");
-        tar_bar_title.setOnClickListener((view)->{finish();});
-        tar_bar_button.setOnClickListener((view)->{finish();});
+        TextView tool_bar_title = findViewById(R.id.tool_bar_textview);
+        Button tool_bar_button = findViewById(R.id.tool_bar_back_button);
+        tool_bar_title.setText("漫画详情");
+        tool_bar_title.setOnClickListener((view)->{finish();});
+        tool_bar_button.setOnClickListener((view)->{finish();});
         web_image_view comic_title_image = findViewById(R.id.comic_info_imageview);
         TextView comic_title_name = findViewById(R.id.comic_info_name);
         TextView comic_title_author = findViewById(R.id.comic_info_author);

@@ -72,7 +72,7 @@ public class history_and_star_page extends AppCompatActivity {
         actionBar.setCustomView(R.layout.both_tool_bar);
         //抓取工具栏组件
         TextView tool_text=findViewById(R.id.tool_bar_textview);
-        Button image_per_button=findViewById(R.id.tool_bar_back_button);
+        Button back_button=findViewById(R.id.tool_bar_back_button);
         // The title text is also a back control, so both toolbar views close the page.
         if(type.equals("history")){
             tool_text.setText("阅读历史");
@@ -89,7 +89,7 @@ public class history_and_star_page extends AppCompatActivity {
             }
             this.finish();
         });
-        image_per_button.setOnClickListener(go_back->{
+        back_button.setOnClickListener(go_back->{
             if(executorService!=null){
                 executorService.shutdown();
             }
@@ -151,17 +151,17 @@ public class history_and_star_page extends AppCompatActivity {
                         // give host_address + "GetComicInfo?type=a&id=12".
                         String target_url=String.format(real_address+"?type=%s&id=%s",comics.get(position).getType(),comics.get(position).getComic_id());
                         //创建网络请求工具并且发起请求
-                        net_tool_util net_tool_util_1=new net_tool_util();
-                        String json_data_from_get=net_tool_util_1.get_data_by_get(target_url);
+                        net_tool_util tool_util=new net_tool_util();
+                        String json_data_from_get=tool_util.get_data_by_get(target_url);
                         //设置漫画信息卡片判断结果
                         info_result result=info_result.ERROR;
                         if(json_data_from_get!=null){
                             //首先根据服务端逻辑编码判断
                             try{
-                                JSONObject json_1=JSONObject.parseObject(json_data_from_get);
+                                JSONObject json=JSONObject.parseObject(json_data_from_get);
                                 // If the body is not JSON or has no "code" key, an exception is
                                 // thrown here and caught below, which leaves the result as ERROR.
-                                if(json_1.getString("code").equals("200")){
+                                if(json.getString("code").equals("200")){
                                     result=info_result.SUCCESS;
                                 }else{
                                     result=info_result.WARE;
@@ -317,16 +317,16 @@ public class history_and_star_page extends AppCompatActivity {
                         // "GetComicInfo?type=<source>&id=<id>".
                         String target_url=String.format(real_address+"?type=%s&id=%s",comics.get(position).getType(),comics.get(position).getComic_id());
                         //创建网络请求工具并且发起请求
-                        net_tool_util net_tool_util_1=new net_tool_util();
-                        String json_data_from_get=net_tool_util_1.get_data_by_get(target_url);
+                        net_tool_util tool_util=new net_tool_util();
+                        String json_data_from_get=tool_util.get_data_by_get(target_url);
                         //设置漫画信息卡片判断结果
                         info_result result=info_result.ERROR;
                         if(json_data_from_get!=null){
                             //首先根据服务端逻辑编码判断
                             try{
-                                JSONObject json_1=JSONObject.parseObject(json_data_from_get);
+                                JSONObject json=JSONObject.parseObject(json_data_from_get);
                                 // A missing code or a non-JSON body throws here and ends as ERROR.
-                                if(json_1.getString("code").equals("200")){
+                                if(json.getString("code").equals("200")){
                                     result=info_result.SUCCESS;
                                 }else{
                                     result=info_result.WARE;

@@ -38,11 +38,11 @@ public class join_us_page extends AppCompatActivity {
 		actionBar.setCustomView(R.layout.both_tool_bar);
 		//抓取工具栏组件
 		TextView tool_text=findViewById(R.id.tool_bar_textview);
-		Button image_per_button=findViewById(R.id.tool_bar_back_button);
+		Button back_button=findViewById(R.id.tool_bar_back_button);
 		tool_text.setText("加入我们");
 		//工具栏的点击事件为返回
 		tool_text.setOnClickListener(go_back -> finish());
-		image_per_button.setOnClickListener(go_back-> finish());
+		back_button.setOnClickListener(go_back-> finish());
 		//长按跳转到彩蛋页面
 		ImageView imageView=findViewById(R.id.join_us_developer_img);
 		// Returning false reports the long press as not consumed. No click listener is set on this

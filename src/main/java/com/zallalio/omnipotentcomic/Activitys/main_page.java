@@ -89,7 +89,7 @@ public class main_page extends AppCompatActivity {
 
         // These ids live in both_tool_bar, so the lookups must stay after setCustomView.
         TextView toolbar_textview=findViewById(R.id.tool_bar_textview);
-        Button back_buttin =findViewById(R.id.tool_bar_back_button);
+        Button back_button =findViewById(R.id.tool_bar_back_button);
 
         toolbar_textview.setText("首页");
         // Both the title and the back button end the whole process, not just this activity.
@@ -98,7 +98,7 @@ public class main_page extends AppCompatActivity {
             System.exit(0);
         });
 
-        back_buttin.setOnClickListener(view -> {
+        back_button.setOnClickListener(view -> {
             finish();
             System.exit(0);
         });

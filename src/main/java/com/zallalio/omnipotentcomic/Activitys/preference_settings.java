@@ -65,11 +65,11 @@ public class preference_settings extends AppCompatActivity {
         RadioButton scroll_very_slow_button = findViewById(R.id.setting_scroll_very_slow_radio_button);
 
         RadioButton online_reader_high_button = findViewById(R.id.setting_online_reader_qualify_high_radio_button);
-        RadioButton online_reader_sticking_button = findViewById(R.id.setting_online_reader_qualify_normal_radio_button);
+        RadioButton online_reader_normal_button = findViewById(R.id.setting_online_reader_qualify_normal_radio_button);
         RadioButton online_reader_tall_button = findViewById(R.id.setting_online_reader_qualify_tall_radio_button);
 
         RadioButton cache_reader_high_button = findViewById(R.id.setting_cache_reader_qualify_high_radio_button);
-        RadioButton cache_reader_sticking_button = findViewById(R.id.setting_cache_reader_qualify_normal_radio_button);
+        RadioButton cache_reader_normal_button = findViewById(R.id.setting_cache_reader_qualify_normal_radio_button);
         RadioButton cache_reader_tall_button = findViewById(R.id.setting_cache_reader_qualify_tall_radio_button);
 
         //实例化存储实体并且根据实际情况配置控件状态
@@ -113,7 +113,7 @@ public class preference_settings extends AppCompatActivity {
                 online_reader_high_button.setChecked(true);
                 break;
             case "2":
-                online_reader_sticking_button.setChecked(true);
+                online_reader_normal_button.setChecked(true);
                 break;
             case "3":
                 online_reader_tall_button.setChecked(true);
@@ -125,7 +125,7 @@ public class preference_settings extends AppCompatActivity {
                 cache_reader_high_button.setChecked(true);
                 break;
             case "2":
-                cache_reader_sticking_button.setChecked(true);
+                cache_reader_normal_button.setChecked(true);
                 break;
             case "3":
                 cache_reader_tall_button.setChecked(true);
@@ -221,7 +221,7 @@ public class preference_settings extends AppCompatActivity {
             }
         });
 
-        online_reader_sticking_button.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        online_reader_normal_button.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked) {
                 save_config.setImage_qualify("2");
                 config_tool.set_config(this,save_config);
@@ -242,7 +242,7 @@ public class preference_settings extends AppCompatActivity {
             }
         });
 
-        cache_reader_sticking_button.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        cache_reader_normal_button.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked) {
                 save_config.setCache_qualify("2");
                 config_tool.set_config(this,save_config);

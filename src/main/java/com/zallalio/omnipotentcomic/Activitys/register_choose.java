@@ -59,7 +59,7 @@ public class register_choose extends AppCompatActivity {
 
         //页面按钮初始化
         Button user_register = findViewById(R.id.user_register_button);
-        Button user_log = findViewById(R.id.user_login);
+        Button user_login = findViewById(R.id.user_login);
         Button user_logout = findViewById(R.id.user_log_out);
 
 
@@ -76,7 +76,7 @@ public class register_choose extends AppCompatActivity {
 
         user_logout.setCompoundDrawables(user_logout_drawable,null,null,null);
         user_register.setCompoundDrawables(user_register_drawable,null,null,null);
-        user_log.setCompoundDrawables(user_login_drawable,null,null,null);
+        user_login.setCompoundDrawables(user_login_drawable,null,null,null);
 
 
 
@@ -121,18 +121,18 @@ public class register_choose extends AppCompatActivity {
             }else {
                 // Reached when no user record exists for the identify code. Neither registering
                 // nor logging in is offered.
-                Intent dose_not_exist = new Intent();
-                dose_not_exist.setClass(this, tip_activity.class);
-                dose_not_exist.putExtra("title","序列号用户不存在");
-                dose_not_exist.putExtra("info","你可以这么做:\n1.在有良好网络连接的情况下,重新退出软件,然后重新进入\n2.你也可以在'用户中心'页面点击'关于应用',然后长按序列号(在有网络连接的情况下).有提示后便可以退出重进了");
-                dose_not_exist.putExtra("image",R.drawable.user_not_exist);
-                startActivity(dose_not_exist);
+                Intent does_not_exist = new Intent();
+                does_not_exist.setClass(this, tip_activity.class);
+                does_not_exist.putExtra("title","序列号用户不存在");
+                does_not_exist.putExtra("info","你可以这么做:\n1.在有良好网络连接的情况下,重新退出软件,然后重新进入\n2.你也可以在'用户中心'页面点击'关于应用',然后长按序列号(在有网络连接的情况下).有提示后便可以退出重进了");
+                does_not_exist.putExtra("image",R.drawable.user_not_exist);
+                startActivity(does_not_exist);
             }
         });
 
 
         //为登录按钮设置监听事件
-        user_log.setOnClickListener(v -> {
+        user_login.setOnClickListener(v -> {
             //判断数据库中是否已经存在该序列号的用户
             if(user_tool.is_created_db_user(code_tool.get_identify_code(),this)){
                 //判断用户是否已经登入过软件
@@ -141,9 +141,9 @@ public class register_choose extends AppCompatActivity {
                     //检查网络连接
                     if(new net_tool_util().is_network_connected(this)){
                         // Same checks as for registering, but this opens user_login_page.
-                        Intent go_to_register = new Intent();
-                        go_to_register.setClass(this, user_login_page.class);
-                        startActivity(go_to_register);
+                        Intent go_to_login = new Intent();
+                        go_to_login.setClass(this, user_login_page.class);
+                        startActivity(go_to_login);
                         //销毁自己
                         finish();
                     }else {
@@ -165,12 +165,12 @@ public class register_choose extends AppCompatActivity {
                     startActivity(already_logged_in_intent);
                 }
             }else {
-                Intent dose_not_exist = new Intent();
-                dose_not_exist.setClass(this, tip_activity.class);
-                dose_not_exist.putExtra("title","序列号用户不存在");
-                dose_not_exist.putExtra("info","你可以这么做:\n1.在有良好网络连接的情况下,重新退出软件,然后重新进入\n2.你也可以在'用户中心'页面点击'关于应用',然后长按序列号(在有网络连接的情况下).有提示后便可以退出重进了");
-                dose_not_exist.putExtra("image",R.drawable.user_not_exist);
-                startActivity(dose_not_exist);
+                Intent does_not_exist = new Intent();
+                does_not_exist.setClass(this, tip_activity.class);
+                does_not_exist.putExtra("title","序列号用户不存在");
+                does_not_exist.putExtra("info","你可以这么做:\n1.在有良好网络连接的情况下,重新退出软件,然后重新进入\n2.你也可以在'用户中心'页面点击'关于应用',然后长按序列号(在有网络连接的情况下).有提示后便可以退出重进了");
+                does_not_exist.putExtra("image",R.drawable.user_not_exist);
+                startActivity(does_not_exist);
 
             }
         });

@@ -34,9 +34,9 @@ public class to_cache_page extends AppCompatActivity {
         }
 
         Intent intent = getIntent();
-        String Id = intent.getStringExtra("id");
+        String id = intent.getStringExtra("id");
         String type_extra = intent.getStringExtra("type");
-        String Type = type_extra == null ? config_tool.get_config(this).getComic_resource() : type_extra;
+        String type = type_extra == null ? config_tool.get_config(this).getComic_resource() : type_extra;
 
         ActionBar actionBar = getSupportActionBar();
         Objects.requireNonNull(actionBar);
@@ -49,14 +49,14 @@ public class to_cache_page extends AppCompatActivity {
         button.setOnClickListener(view -> finish());
 
         TextView tip_text = findViewById(R.id.to_cache_tip);
-        Button id_then_set = findViewById(R.id.to_cache_yes_button);
+        Button yes_button = findViewById(R.id.to_cache_yes_button);
         EditText cache_start = findViewById(R.id.cache_start);
         EditText cache_end = findViewById(R.id.cache_end);
         tip_text.setText("请输入缓存章节起始和结束\n" +
                 "建议缓存10章以内,否则容易缓存失败(缓存整本可以1-9999)\n\n" +
                 "必须保持极好的网络连接,过程中不能退出或息屏");
 
-        id_then_set.setOnClickListener(view -> {
+        yes_button.setOnClickListener(view -> {
             if (!cache_start.getText().toString().isEmpty() && !cache_end.getText().toString().isEmpty()) {
                 try {
                     int start = Integer.parseInt(cache_start.getText().toString());
@@ -64,8 +64,8 @@ public class to_cache_page extends AppCompatActivity {
 
                     if (start > 0 && end >= start) {
                         Intent cache_intent = new Intent(this, cache_page.class);
-                        cache_intent.putExtra("type", Type);
-                        cache_intent.putExtra("id", Id);
+                        cache_intent.putExtra("type", type);
+                        cache_intent.putExtra("id", id);
                         cache_intent.putExtra("start", start);
                         cache_intent.putExtra("end", end);
                         startActivity(cache_intent);

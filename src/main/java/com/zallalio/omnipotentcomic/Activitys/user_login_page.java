@@ -98,10 +98,10 @@ public class user_login_page extends AppCompatActivity {
                             to_login_button.setEnabled(false);
                         });
 
-                        user_admin _user_admin = new user_admin();
-                        _user_admin.setAdmin(user_login_input_admin.getText().toString());
-                        _user_admin.setPassword(user_login_input_password.getText().toString());
-                        _user_admin.setName(check_json.getString("name"));
+                        user_admin login_admin = new user_admin();
+                        login_admin.setAdmin(user_login_input_admin.getText().toString());
+                        login_admin.setPassword(user_login_input_password.getText().toString());
+                        login_admin.setName(check_json.getString("name"));
 
                         String user_history_request_address = String.format(web_request_config.host_address + "GetUserInfoByAdmin?admin=%s"
                                 , net_tool_util.url_encode(user_login_input_admin.getText().toString()));
@@ -126,7 +126,7 @@ public class user_login_page extends AppCompatActivity {
                             _vip.setVip_time_out("非VIP");
                         }
 
-                        user_tool.set_db_register(code_tool.get_identify_code(), _user_admin, this);
+                        user_tool.set_db_register(code_tool.get_identify_code(), login_admin, this);
                         user_tool.set_db_vip(code_tool.get_identify_code(), this, _vip);
 
                         try {
@@ -158,9 +158,8 @@ public class user_login_page extends AppCompatActivity {
                             keys = star_json.keySet().iterator();
 
                             while (keys.hasNext()) {
-                                String k = keys.next();
                                 JSONObject item = JSONObject.parseObject(
-                                        star_json.getString(k)
+                                        star_json.getString(keys.next())
                                                 .replace("(", "{")
                                                 .replace(")", "}")
                                                 .replace("$", "\"")
