@@ -100,8 +100,7 @@ public class history_and_star_tool {
     //获取数据库收藏列表
     public static ArrayList<save_web_comic> get_star(Context context){
         application_database db_controller = new application_database(context);
-        ArrayList<save_web_comic> star_list;
-        star_list = db_controller.get_db_star();
+        ArrayList<save_web_comic> star_list = db_controller.get_db_star();
         db_controller.close();
         return star_list;
     }
@@ -184,8 +183,7 @@ public class history_and_star_tool {
     //获取数据库历史列表
     public static ArrayList<save_web_comic> get_history(Context context){
         application_database db_controller = new application_database(context);
-        ArrayList<save_web_comic> history_list;
-        history_list = db_controller.get_db_history();
+        ArrayList<save_web_comic> history_list = db_controller.get_db_history();
         db_controller.close();
         return history_list;
     }

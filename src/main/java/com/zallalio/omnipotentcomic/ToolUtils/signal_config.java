@@ -32,8 +32,7 @@ public class signal_config extends Application {
         if (image_rate != -1){
             return image_rate;
         }
-        String image_qualify;
-        image_qualify = config_tool.get_config(this).getImage_qualify();
+        String image_qualify = config_tool.get_config(this).getImage_qualify();
         image_rate = Integer.parseInt(image_qualify);
         return image_rate;
     }
@@ -41,8 +40,7 @@ public class signal_config extends Application {
         if (cache_rate != -1){
             return cache_rate;
         }
-        String cache_qualify;
-        cache_qualify = config_tool.get_config(this).getCache_qualify();
+        String cache_qualify = config_tool.get_config(this).getCache_qualify();
         cache_rate = Integer.parseInt(cache_qualify);
         return cache_rate;
     }

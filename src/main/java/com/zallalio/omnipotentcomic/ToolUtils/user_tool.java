@@ -39,8 +39,7 @@ public class user_tool {
     public static user get_user(String code, Context context) {
         try {
             application_database db_controller = new application_database(context);
-            user user;
-            user = db_controller.get_db_user(code);
+            user user = db_controller.get_db_user(code);
             db_controller.close();
             return user;
         }
