@@ -114,8 +114,8 @@ public class comic_info extends AppCompatActivity {
                     JSONObject info_be_translated = JSONObject.parseObject(request_result).getJSONObject("data");
                     JSONArray comic_characters = JSONArray.parseArray(info_be_translated.getString("characters"));
                     ArrayList<comic_chapter> comic_chapters = new ArrayList<>();
-                    for (Object object1: comic_characters) {
-                        JSONObject json_object = JSONObject.parseObject(object1.toString());
+                    for (Object chapter: comic_characters) {
+                        JSONObject json_object = JSONObject.parseObject(chapter.toString());
                         comic_chapters.add(new comic_chapter(json_object.getString("type"),json_object.getString("name"),json_object.getString("ID")));
                     }
                     info comic_info_object = new info(info_be_translated.getString("title"),info_be_translated.getString("cover"),info_be_translated.getString("author"),info_be_translated.getString("text"),info_be_translated.getString("type"),comic_chapters);

@@ -404,7 +404,7 @@ public class comic_read extends AppCompatActivity {
                     comic_read_adapter adapter = new comic_read_adapter(this, urls, getApplication());//构建适配器
                     // Tapping an image collapses the toolbar and stops auto-scroll; it never
                     // starts it.
-                    adapter.setClickListener((view, position1) -> {
+                    adapter.setClickListener((view, index) -> {
                         set_tool_box_type(false);//点击屏幕就把漫画工具杠就收起来
                         if (get_is_can_auto_scroll()){
                             set_is_can_auto_scroll(false);

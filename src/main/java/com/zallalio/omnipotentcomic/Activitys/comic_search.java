@@ -77,7 +77,7 @@ public class comic_search extends AppCompatActivity {
             category_type = getIntent().getIntExtra("category_type",0);
         }
 
-        net_tool_util net_tool_util = new net_tool_util();
+        net_tool_util tool_util = new net_tool_util();
 
         //存储漫画项的数组
         ArrayList<comic_item> comic_item_list = new ArrayList<>();
@@ -134,7 +134,7 @@ public class comic_search extends AppCompatActivity {
 
                 //请求URL
                 String url = String.format(web_request_config.host_address+"ComicSearch?keyword=%s&type=%s",net_tool_util.url_encode(keyword),comic_resource);
-                String data = net_tool_util.get_data_by_get(url);
+                String data = tool_util.get_data_by_get(url);
                 //转换线程
                 runOnUiThread(()->{
                     //存储搜索结果枚举
@@ -352,7 +352,7 @@ public class comic_search extends AppCompatActivity {
                     url = String.format(web_request_config.host_address+"GetCategoryComic?category=%s&type=%s",category_type,comic_resource);
                 }
 
-                String data = net_tool_util.get_data_by_get(url);
+                String data = tool_util.get_data_by_get(url);
                 //转换线程
                 runOnUiThread(()->{
                     //存储搜索结果枚举

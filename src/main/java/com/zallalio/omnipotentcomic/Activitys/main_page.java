@@ -231,7 +231,7 @@ public class main_page extends AppCompatActivity {
         home_one=findViewById(R.id.main_page_image_one);
         search_two=findViewById(R.id.main_page_image_two);
         user_three=findViewById(R.id.main_page_image_three);
-        ViewPager main_page=findViewById(R.id.main_page_viewpager);
+        ViewPager main_page_viewpager=findViewById(R.id.main_page_viewpager);
 
         ArrayList<View> views=new ArrayList<>();
         LayoutInflater inflater=getLayoutInflater();
@@ -247,8 +247,8 @@ public class main_page extends AppCompatActivity {
         views.add(view_main_page_two);
         views.add(view_main_page_three);
         // Page order 0, 1, 2 must match the cases in onPageSelected and the initial "首页" title.
-        main_page.setAdapter(new view_page_adapter(views));
-        main_page.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        main_page_viewpager.setAdapter(new view_page_adapter(views));
+        main_page_viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -404,11 +404,11 @@ public class main_page extends AppCompatActivity {
             File file = new File(application_path_config.cache_root_path);
             // listFiles returns null when the directory is missing or unreadable, and
             // requireNonNull then throws. This relies on the cache root created in onCreate.
-            for (File file1 : Objects.requireNonNull(file.listFiles())) {
+            for (File child_file : Objects.requireNonNull(file.listFiles())) {
                 // Only directories are candidates; plain files in the cache root are never
                 // deleted.
-                if (file1.isDirectory()) {
-                    folder.add(file1.getName());
+                if (child_file.isDirectory()) {
+                    folder.add(child_file.getName());
                 }
             }
 

@@ -37,9 +37,9 @@ public class screen_shape_choose extends AppCompatActivity {
         //判断是否已经完成配置,若配置完成则跳转main_page
         if(config_tool.get_is_created(this)){
             //文件已经完成初始化,跳转主页面,同时销毁自己
-            Intent main_page = new Intent();
-            main_page.setClass(this,main_page.class);
-            startActivity(main_page);
+            Intent main_page_intent = new Intent();
+            main_page_intent.setClass(this,main_page.class);
+            startActivity(main_page_intent);
             finish();
         }
         // No return follows the redirect above, so onCreate still runs to the end after finish().
@@ -96,9 +96,9 @@ public class screen_shape_choose extends AppCompatActivity {
             }
 
             //跳转主页面,同时销毁自己
-            Intent main_page = new Intent();
-            main_page.setClass(this, main_page.class);
-            startActivity(main_page);
+            Intent main_page_intent = new Intent();
+            main_page_intent.setClass(this, main_page.class);
+            startActivity(main_page_intent);
             finish();
 
         });
@@ -110,9 +110,9 @@ public class screen_shape_choose extends AppCompatActivity {
             }
 
             //跳转主页面,同时销毁自己
-            Intent main_page = new Intent();
-            main_page.setClass(this, main_page.class);
-            startActivity(main_page);
+            Intent main_page_intent = new Intent();
+            main_page_intent.setClass(this, main_page.class);
+            startActivity(main_page_intent);
             finish();
         });
     }
