@@ -132,35 +132,33 @@ public class preference_settings extends AppCompatActivity {
                 break;
         }
 
-        // save_config refers to the same object as config. Every listener changes one field and
-        // then writes the whole object, so each save also carries the earlier changes made on this
-        // page. The listeners are attached only after the initial setChecked calls, so filling in
-        // the controls causes no writes.
-        app_config save_config = config;
+        // Every listener changes one field of config and then writes the whole object, so each
+        // save also carries the earlier changes made on this page. The listeners are attached only
+        // after the initial setChecked calls, so filling in the controls causes no writes.
 
         //声明各个选择控件事件
         is_dark_switch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Saved as the string "true" or "false".
-            save_config.setIs_dark(String.valueOf(isChecked));
-            config_tool.set_config(this, save_config);
+            config.setIs_dark(String.valueOf(isChecked));
+            config_tool.set_config(this, config);
             //打印伴调代码
             System.out.println(isChecked);
         });
 
         is_enable_new_ui_switch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            save_config.setIs_new_ui(String.valueOf(isChecked));
-            config_tool.set_config(this, save_config);
+            config.setIs_new_ui(String.valueOf(isChecked));
+            config_tool.set_config(this, config);
         });
 
         // Only the stored value changes here. The layout of open pages stays as it is until each
         // page is created again.
         is_circle_ui_switch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                save_config.setScreen_shape("circle");
-                config_tool.set_config(this, save_config);
+                config.setScreen_shape("circle");
+                config_tool.set_config(this, config);
             } else {
-                save_config.setScreen_shape("square");
-                config_tool.set_config(this, save_config);
+                config.setScreen_shape("square");
+                config_tool.set_config(this, config);
             }
         });
 
@@ -168,11 +166,11 @@ public class preference_settings extends AppCompatActivity {
         // branch stores "one", and that is what records the one-page choice.
         scroll_reader_button.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) {
-                save_config.setLoad_mode("scroll");
-                config_tool.set_config(this, save_config);
+                config.setLoad_mode("scroll");
+                config_tool.set_config(this, config);
             } else {
-                save_config.setLoad_mode("one");
-                config_tool.set_config(this, save_config);
+                config.setLoad_mode("one");
+                config_tool.set_config(this, config);
             }
         });
 
@@ -180,79 +178,79 @@ public class preference_settings extends AppCompatActivity {
         // is ignored, so each change in the group saves once.
         scroll_very_fast_button.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked) {
-                save_config.setScroll_speed("1");
-                config_tool.set_config(this,save_config);
+                config.setScroll_speed("1");
+                config_tool.set_config(this,config);
             }
         });
 
         scroll_fast_button.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked) {
-                save_config.setScroll_speed("2");
-                config_tool.set_config(this,save_config);
+                config.setScroll_speed("2");
+                config_tool.set_config(this,config);
             }
         });
 
         normal_button.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked) {
-                save_config.setScroll_speed("3");
-                config_tool.set_config(this,save_config);
+                config.setScroll_speed("3");
+                config_tool.set_config(this,config);
             }
         });
 
         scroll_slow_button.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked) {
-                save_config.setScroll_speed("4");
-                config_tool.set_config(this,save_config);
+                config.setScroll_speed("4");
+                config_tool.set_config(this,config);
             }
         });
 
         scroll_very_slow_button.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked) {
-                save_config.setScroll_speed("5");
-                config_tool.set_config(this,save_config);
+                config.setScroll_speed("5");
+                config_tool.set_config(this,config);
             }
         });
 
         // Same pattern as the speed buttons: only the newly checked quality button saves.
         online_reader_high_button.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked) {
-                save_config.setImage_qualify("1");
-                config_tool.set_config(this,save_config);
+                config.setImage_qualify("1");
+                config_tool.set_config(this,config);
             }
         });
 
         online_reader_normal_button.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked) {
-                save_config.setImage_qualify("2");
-                config_tool.set_config(this,save_config);
+                config.setImage_qualify("2");
+                config_tool.set_config(this,config);
             }
         });
 
         online_reader_tall_button.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked) {
-                save_config.setImage_qualify("3");
-                config_tool.set_config(this,save_config);
+                config.setImage_qualify("3");
+                config_tool.set_config(this,config);
             }
         });
 
         cache_reader_high_button.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked) {
-                save_config.setCache_qualify("1");
-                config_tool.set_config(this,save_config);
+                config.setCache_qualify("1");
+                config_tool.set_config(this,config);
             }
         });
 
         cache_reader_normal_button.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked) {
-                save_config.setCache_qualify("2");
-                config_tool.set_config(this,save_config);
+                config.setCache_qualify("2");
+                config_tool.set_config(this,config);
             }
         });
 
         cache_reader_tall_button.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked) {
-                save_config.setCache_qualify("3");
-                config_tool.set_config(this,save_config);
+                config.setCache_qualify("3");
+                config_tool.set_config(this,config);
             }
         });
     }
